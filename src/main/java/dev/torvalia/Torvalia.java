@@ -1,0 +1,39 @@
+package dev.torvalia;
+
+import dev.torvalia.command.TorvaliaCommands;
+import dev.torvalia.data.PlayerDataStore;
+import dev.torvalia.dungeon.DungeonRegistries;
+import dev.torvalia.echo.EchoManager;
+import dev.torvalia.grave.GraveRegistries;
+import dev.torvalia.mob.SpireMobs;
+import dev.torvalia.network.TorvaliaNetwork;
+import dev.torvalia.registry.TorvaliaRegistries;
+import dev.torvalia.trade.NpcEntities;
+import dev.torvalia.trade.TradeItems;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** The mod's common start, run on client and server alike. */
+public final class Torvalia {
+    public static final Logger LOGGER = LoggerFactory.getLogger("torvalia");
+    /** Must match the version in neoforge.mods.toml; the handshake sends it to joining players. */
+    public static final String VERSION = "0.1.0";
+
+    private Torvalia() {}
+
+    public static void init() {
+        // The tab goes first, since every item names it.
+        TorvaliaRegistries.init();
+        DungeonRegistries.init();
+        // Also starts the grave handler.
+        GraveRegistries.init();
+        TradeItems.init();
+        SpireMobs.init();
+        NpcEntities.init();
+        EchoManager.init();
+        PlayerDataStore.initAutoFlush();
+        TorvaliaNetwork.init();
+        TorvaliaCommands.init();
+    }
+}

@@ -1,0 +1,32 @@
+package dev.torvalia.data;
+
+import dev.torvalia.skill.Skill;
+
+import java.util.List;
+
+/** The client's copy of its own player's progress, as last synced; starts at a fresh player's values. */
+public final class ClientPlayerData {
+    /** "" while no class is chosen, never null. */
+    public static String classId = "";
+    public static int level = 1;
+    public static int xp;
+    /** 0 until synced, which draws an empty XP bar. */
+    public static int xpToNext;
+    public static int statPoints;
+    /** Indexed by Stat ordinal. */
+    public static final int[] STATS = {5, 5, 5, 5, 5};
+    public static List<String> elements = List.of();
+    public static List<String> picks = List.of();
+
+    private ClientPlayerData() {}
+
+    /** The mana a skill costs this player at its current rank. */
+    public static int skillCost(Skill skill) {
+        throw new UnsupportedOperationException("Skill casting comes with its issue");
+    }
+
+    /** The rank this player has reached in a skill. */
+    public static int skillRank(Skill skill) {
+        throw new UnsupportedOperationException("Skill casting comes with its issue");
+    }
+}

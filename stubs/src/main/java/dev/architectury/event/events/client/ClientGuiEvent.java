@@ -1,0 +1,17 @@
+// Stand-in for Architectury's ClientGuiEvent: listeners that draw the in-game HUD each frame.
+package dev.architectury.event.events.client;
+
+import dev.architectury.event.Event;
+import dev.architectury.event.EventFactory;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface ClientGuiEvent {
+    Event<RenderHud> RENDER_HUD = EventFactory.createLoop();
+
+    @FunctionalInterface
+    interface RenderHud {
+        void renderHud(GuiGraphics graphics, DeltaTracker tickDelta);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Architectury's TickEvent: before and after each server tick.
+package dev.architectury.event.events.common;
+
+import dev.architectury.event.Event;
+import dev.architectury.event.EventFactory;
+
+import net.minecraft.server.MinecraftServer;
+
+public interface TickEvent<T> {
+    Event<Server> SERVER_PRE = EventFactory.createLoop();
+    Event<Server> SERVER_POST = EventFactory.createLoop();
+
+    void tick(T instance);
+
+    interface Server extends TickEvent<MinecraftServer> {}
+}

@@ -1,0 +1,90 @@
+// Stand-in for Architectury's NetworkManager: mod packets in one process, encoded and decoded on every send.
+package dev.architectury.networking;
+
+import dev.architectury.utils.Env;
+import io.netty.buffer.Unpooled;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+
+public final class NetworkManager {
+    private NetworkManager() {}
+
+    public enum Side { S2C, C2S }
+
+    @FunctionalInterface
+    public interface NetworkReceiver<T> {
+        void receive(T value, PacketContext context);
+    }
+
+    public interface PacketContext {
+        Player getPlayer();
+
+        void queue(Runnable task);
+
+        Env getEnvironment();
+    }
+
+    /** A payload type's codec and, where this side listens, its receiver. */
+    private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, NetworkReceiver<?> receiver) {}
+
+    private static final Map<ResourceLocation, Channel> C2S = new HashMap<>();
+    private static final Map<ResourceLocation, Channel> S2C = new HashMap<>();
+
+    public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
+        (side == Side.C2S ? C2S : S2C).put(type.id(), new Channel(codec, receiver));
+    }
+
+    public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+        S2C.put(type.id(), new Channel(codec, null));
+    }
+
+    /** Reaches the integrated server's copy of the client player. */
+    public static void sendToServer(CustomPacketPayload payload) {
+        Minecraft mc = Minecraft.getInstance();
+        ServerPlayer to = mc == null || mc.player == null || mc.getSingleplayerServer() == null ? null
+                : mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID());
+        deliver(C2S, payload, to, Env.SERVER);
+    }
+
+    /** Reaches the client only if its player is the target. */
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+        Minecraft mc = Minecraft.getInstance();
+        Player local = mc == null ? null : mc.player;
+        deliver(S2C, payload, local != null && local.getUUID().equals(player.getUUID()) ? local : null, Env.CLIENT);
+    }
+
+    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
+        for (ServerPlayer p : players) sendToPlayer(p, payload);
+    }
+
+    /** An unregistered type fails even with nobody to receive it, as a real send would. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void deliver(Map<ResourceLocation, Channel> side, CustomPacketPayload payload, Player player,
+            Env env) {
+        Channel ch = side.get(payload.type().id());
+        if (ch == null) throw new IllegalStateException("Payload type not registered: " + payload.type().id());
+        if (player == null || ch.receiver() == null) return;
+        StreamCodec codec = ch.codec();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
+        codec.encode(buf, payload);
+        ((NetworkReceiver) ch.receiver()).receive(codec.decode(buf), new PacketContext() {
+            @Override
+            public Player getPlayer() { return player; }
+
+            @Override
+            public void queue(Runnable task) { task.run(); }
+
+            @Override
+            public Env getEnvironment() { return env; }
+        });
+    }
+}

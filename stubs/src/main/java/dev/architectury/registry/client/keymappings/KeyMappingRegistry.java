@@ -1,0 +1,12 @@
+// Stand-in for Architectury's KeyMappingRegistry: makes a mod's key mapping react to key presses.
+package dev.architectury.registry.client.keymappings;
+
+import net.minecraft.client.KeyMapping;
+
+public final class KeyMappingRegistry {
+    private KeyMappingRegistry() {}
+
+    public static void register(KeyMapping mapping) {
+        KeyMapping.register(mapping);
+    }
+}

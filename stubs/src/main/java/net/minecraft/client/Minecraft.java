@@ -1,0 +1,179 @@
+// Stand-in for Minecraft's Minecraft: the client's session, window, input, screens and frames drawn into an image.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import dev.architectury.event.events.client.ClientGuiEvent;
+import dev.architectury.event.events.client.ClientTickEvent;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+
+public class Minecraft {
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    private static Minecraft instance;
+
+    public LocalPlayer player;
+    public ClientLevel level;
+    public Screen screen;
+    public final Options options = new Options();
+    public final Font font = new Font();
+    private User user;
+    private final Window window = new Window();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private MinecraftServer server;
+    private double mouseX, mouseY;
+
+    private Minecraft(User user) { this.user = user; }
+
+    /** Host: creates the client for the session, before the mods load. */
+    public static Minecraft init(User user) { return instance = new Minecraft(user); }
+
+    public static Minecraft getInstance() { return instance; }
+
+    public User getUser() { return user; }
+
+    public Window getWindow() { return window; }
+
+    public MinecraftServer getSingleplayerServer() { return server; }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+
+    /** Host: joins the integrated server as the server player. */
+    public void joinWorld(MinecraftServer server, ServerPlayer serverPlayer) {
+        this.server = server;
+        level = new ClientLevel(serverPlayer.serverLevel());
+        player = new LocalPlayer(this, level, serverPlayer);
+    }
+
+    /** A screen takes the keys from the mappings, so opening one lets go of them. */
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) {
+            KeyMapping.releaseAll();
+            screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        }
+    }
+
+    /** Host: one client tick; the player follows its server player between the two events. */
+    public void tick() {
+        ClientTickEvent.CLIENT_PRE.invoker().tick(this);
+        ServerPlayer followed = player == null ? null : server.getPlayerList().getPlayer(player.getUUID());
+        if (followed != null) {
+            if (followed.serverLevel() != level.source()) { // changed dimension
+                level = new ClientLevel(followed.serverLevel());
+                player.setLevel(level);
+            }
+            player.follow(followed);
+        }
+        if (screen != null) {
+            screen.tick();
+        }
+        ClientTickEvent.CLIENT_POST.invoker().tick(this);
+        if (followed != null) {
+            player.sendChanges(followed);
+        }
+    }
+
+    /** Host: a key or button goes down; an open screen takes it, else the mappings bound to it. */
+    public void pressKey(InputConstants.Key key) {
+        boolean mouse = key.getType() == InputConstants.Type.MOUSE;
+        if (!mouse) {
+            window.setKeyDown(key.getValue(), true);
+        }
+        if (screen == null) {
+            KeyMapping.set(key, true);
+        } else if (mouse) {
+            screen.mouseClicked(mouseX, mouseY, key.getValue());
+        } else {
+            screen.keyPressed(key.getValue(), 0, 0);
+        }
+    }
+
+    /** Host: a key or button goes up. */
+    public void releaseKey(InputConstants.Key key) {
+        boolean mouse = key.getType() == InputConstants.Type.MOUSE;
+        if (!mouse) {
+            window.setKeyDown(key.getValue(), false);
+        }
+        KeyMapping.set(key, false);
+        if (screen != null && mouse) {
+            screen.mouseReleased(mouseX, mouseY, key.getValue());
+        }
+    }
+
+    /** Host: moves the cursor, in GUI pixels (the GUI is 427x240). */
+    public void mouseMove(double x, double y) {
+        mouseX = x;
+        mouseY = y;
+        if (screen != null) {
+            screen.mouseMoved(x, y);
+        }
+    }
+
+    /** Host: a left click at (x, y) in GUI pixels. */
+    public void mouseClick(double x, double y) {
+        mouseMove(x, y);
+        tap(InputConstants.getKey("key.mouse.left"));
+    }
+
+    /** Host: Esc pressed and let go. */
+    public void pressEscape() { tap(InputConstants.getKey("key.keyboard.escape")); }
+
+    private void tap(InputConstants.Key key) {
+        pressKey(key);
+        releaseKey(key);
+    }
+
+    /** Host: a backdrop, every entity through its renderer (drawing nothing), the HUD, then the screen. */
+    public BufferedImage renderFrame() {
+        BufferedImage image = new BufferedImage(window.getGuiScaledWidth(), window.getGuiScaledHeight(),
+                BufferedImage.TYPE_INT_ARGB);
+        GuiGraphics graphics = new GuiGraphics(image);
+        graphics.fill(0, 0, image.getWidth(), image.getHeight(), 0xFF4A6A88);
+        if (player != null) {
+            PoseStack pose = new PoseStack();
+            for (Entity e : level.entitiesForRendering()) {
+                entityRenderDispatcher.render(e, e.getX() - player.getX(), e.getY() - player.getY(),
+                        e.getZ() - player.getZ(), e.getYRot(), 1.0F, pose, MultiBufferSource.DISCARD, LightTexture.pack(15, 15));
+            }
+            ClientGuiEvent.RENDER_HUD.invoker().renderHud(graphics, new DeltaTracker());
+        }
+        if (screen != null) {
+            screen.render(graphics, (int) mouseX, (int) mouseY, 1.0F);
+        }
+        return image;
+    }
+
+    /** Host: renders a frame and writes it as PNG. */
+    public void saveScreenshot(Path path) {
+        try {
+            Files.createDirectories(path.toAbsolutePath().getParent());
+            ImageIO.write(renderFrame(), "png", path.toFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for Minecraft's GuiGraphics: draws fills, outlines, text and item placeholders into an image.
+package net.minecraft.client.gui;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphics {
+    private final BufferedImage image;
+    private final Graphics2D g;
+
+    public GuiGraphics(BufferedImage image) {
+        this.image = image;
+        this.g = image.createGraphics();
+    }
+
+    public int guiWidth() { return image.getWidth(); }
+
+    public int guiHeight() { return image.getHeight(); }
+
+    /** Fills between the two corners, blending by the colour's alpha. */
+    public void fill(int x1, int y1, int x2, int y2, int argb) {
+        g.setColor(new Color(argb, true));
+        g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
+    }
+
+    public void renderOutline(int x, int y, int width, int height, int argb) {
+        fill(x, y, x + width, y + 1, argb);
+        fill(x, y + height - 1, x + width, y + height, argb);
+        fill(x, y + 1, x + 1, y + height - 1, argb);
+        fill(x + width - 1, y + 1, x + width, y + height - 1, argb);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int argb) { return drawString(font, text, x, y, argb, true); }
+
+    /** One glyph per 6-pixel cell; the shadow is a quarter-bright copy one pixel down and right. */
+    public int drawString(Font font, String text, int x, int y, int argb, boolean shadow) {
+        argb |= (argb & 0xFF000000) == 0 ? 0xFF000000 : 0; // a colour given without alpha is opaque
+        if (shadow) {
+            glyphs(font, text, x + 1, y + 1, argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2);
+        }
+        glyphs(font, text, x, y, argb);
+        return x + font.width(text) + (shadow ? 1 : 0);
+    }
+
+    private void glyphs(Font font, String text, int x, int y, int argb) {
+        g.setFont(font.awt);
+        g.setColor(new Color(argb, true));
+        for (int i = 0; i < text.length(); i++) {
+            g.drawString(String.valueOf(text.charAt(i)), x + i * Font.CELL, y + 7);
+        }
+    }
+
+    public void drawCenteredString(Font font, String text, int x, int y, int argb) {
+        drawString(font, text, x - font.width(text) / 2, y, argb);
+    }
+
+    public void drawCenteredString(Font font, Component text, int x, int y, int argb) {
+        drawCenteredString(font, text.getString(), x, y, argb);
+    }
+
+    /** A 16x16 square coloured from the item's id. */
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+        if (!stack.isEmpty()) {
+            fill(x, y, x + 16, y + 16, 0xFF000000 | String.valueOf(BuiltInRegistries.ITEM.getKey(stack.getItem())).hashCode());
+            renderOutline(x, y, 16, 16, 0xFF000000);
+        }
+    }
+
+    /** The count in the icon's bottom-right corner when above one. */
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+        if (stack.getCount() > 1) {
+            String count = String.valueOf(stack.getCount());
+            drawString(font, count, x + 17 - font.width(count), y + 9, 0xFFFFFFFF);
+        }
+    }
+
+    /** The item's name in a dark box beside the mouse, kept on screen. */
+    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
+        String name = stack.getHoverName().getString();
+        int x = Math.max(4, Math.min(mouseX + 12, guiWidth() - font.width(name) - 4));
+        int y = Math.max(4, Math.min(mouseY - 12, guiHeight() - 13));
+        fill(x - 3, y - 3, x + font.width(name) + 3, y + 11, 0xF0100010);
+        drawString(font, name, x, y, 0xFFFFFFFF);
+    }
+}

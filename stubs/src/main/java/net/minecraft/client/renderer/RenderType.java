@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's RenderType: names the kind of geometry a buffer takes.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record RenderType(String name) {
+    public static RenderType leash() { return new RenderType("leash"); }
+
+    public static RenderType entityCutoutNoCull(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull " + texture);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's EntityRendererProvider: makes a renderer from the shared context.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    record Context(EntityRenderDispatcher getEntityRenderDispatcher) {}
+}

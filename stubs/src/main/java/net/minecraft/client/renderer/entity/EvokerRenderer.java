@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EvokerRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Mob;
+
+public class EvokerRenderer<T extends Mob> extends MobRenderer<T> {
+    public EvokerRenderer(EntityRendererProvider.Context context) { super(context, "illager/evoker"); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's RavagerRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.monster.Ravager;
+
+public class RavagerRenderer extends MobRenderer<Ravager> {
+    public RavagerRenderer(EntityRendererProvider.Context context) { super(context, "illager/ravager"); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's VillagerRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.npc.Villager;
+
+public class VillagerRenderer extends MobRenderer<Villager> {
+    public VillagerRenderer(EntityRendererProvider.Context context) { super(context, "villager/villager"); }
+}

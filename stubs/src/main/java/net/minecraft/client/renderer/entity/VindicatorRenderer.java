@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's VindicatorRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.monster.Vindicator;
+
+public class VindicatorRenderer extends MobRenderer<Vindicator> {
+    public VindicatorRenderer(EntityRendererProvider.Context context) { super(context, "illager/vindicator"); }
+}

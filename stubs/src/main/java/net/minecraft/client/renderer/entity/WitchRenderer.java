@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's WitchRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.monster.Witch;
+
+public class WitchRenderer extends MobRenderer<Witch> {
+    public WitchRenderer(EntityRendererProvider.Context context) { super(context, "witch"); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's WitherSkeletonRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.monster.WitherSkeleton;
+
+public class WitherSkeletonRenderer extends MobRenderer<WitherSkeleton> {
+    public WitherSkeletonRenderer(EntityRendererProvider.Context context) { super(context, "skeleton/wither_skeleton"); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ZombieRenderer: the vanilla renderer of its mob.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.monster.Zombie;
+
+public class ZombieRenderer extends MobRenderer<Zombie> {
+    public ZombieRenderer(EntityRendererProvider.Context context) { super(context, "zombie/zombie"); }
+}

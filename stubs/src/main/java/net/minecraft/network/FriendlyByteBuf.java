@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with VarInt, string and UUID helpers.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
+import java.util.UUID;
+import net.minecraft.core.UUIDUtil;
+import net.minecraft.network.codec.ByteBufCodecs;
+
+/** Shares the source's bytes; reads and writes move this buffer's own indices. */
+@SuppressWarnings("deprecation")
+public class FriendlyByteBuf extends DuplicatedByteBuf {
+    public FriendlyByteBuf(ByteBuf source) { super(source); }
+
+    public FriendlyByteBuf writeVarInt(int value) {
+        ByteBufCodecs.VAR_INT.encode(this, value);
+        return this;
+    }
+
+    public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
+
+    public FriendlyByteBuf writeUtf(String s) {
+        ByteBufCodecs.STRING_UTF8.encode(this, s);
+        return this;
+    }
+
+    public String readUtf() { return ByteBufCodecs.STRING_UTF8.decode(this); }
+
+    public FriendlyByteBuf writeUUID(UUID id) {
+        UUIDUtil.STREAM_CODEC.encode(this, id);
+        return this;
+    }
+
+    public UUID readUUID() { return UUIDUtil.STREAM_CODEC.decode(this); }
+}

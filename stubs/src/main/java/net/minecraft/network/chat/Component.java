@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Component: a piece of chat text, literal or translated.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    Style getStyle();
+
+    MutableComponent copy();
+
+    static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
+
+    static MutableComponent empty() { return literal(""); }
+
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
+
+    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
+        return new MutableComponent(key, fallback, args);
+    }
+}

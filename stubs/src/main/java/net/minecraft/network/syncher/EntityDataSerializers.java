@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's EntityDataSerializers: the value kinds entities sync.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>() {};
+
+    private EntityDataSerializers() {}
+}

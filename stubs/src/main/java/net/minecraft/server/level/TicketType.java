@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's TicketType: the kind of a chunk ticket.
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.ChunkPos;
+
+public final class TicketType<T> {
+    public static final TicketType<ChunkPos> FORCED = new TicketType<>();
+
+    private TicketType() {}
+}

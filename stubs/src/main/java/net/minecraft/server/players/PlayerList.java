@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's PlayerList: the players on the server; joining and leaving fire the events.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import dev.architectury.event.events.common.PlayerEvent;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
+
+    public ServerPlayer getPlayer(UUID id) {
+        for (ServerPlayer p : players) {
+            if (p.getUUID().equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the player at the shared spawn, adds it to the list and to its level, then fires PLAYER_JOIN. */
+    public void placeNewPlayer(ServerPlayer player) {
+        BlockPos spawn = player.serverLevel().getSharedSpawnPos();
+        player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
+        players.add(player);
+        player.level().addFreshEntity(player);
+        PlayerEvent.PLAYER_JOIN.invoker().join(player);
+    }
+
+    /** Fires PLAYER_QUIT, then takes the player out of its level and the list. */
+    public void remove(ServerPlayer player) {
+        PlayerEvent.PLAYER_QUIT.invoker().quit(player);
+        player.level().removeEntity(player);
+        players.remove(player);
+    }
+}

@@ -1,0 +1,273 @@
+// Stand-in for Minecraft's LivingEntity: health, damage and death, attributes, effects, walking, jumping and item use.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import dev.architectury.event.events.common.EntityEvent;
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<Holder<Attribute>, AttributeInstance> attributes;
+    private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
+    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
+    private float health;
+    private float speed;
+    protected boolean jumping;
+    private int noJumpDelay;
+    public float xxa, yya, zza;
+    public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
+    public int hurtTime, deathTime;
+    public boolean swinging;
+    public int swingTime;
+    public InteractionHand swingingArm;
+    public float attackAnim, oAttackAnim;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
+    protected ItemStack useItem = ItemStack.EMPTY;
+    protected int useItemRemaining;
+    private InteractionHand usingHand = InteractionHand.MAIN_HAND;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        attributes = DefaultAttributes.getSupplier(type).createInstances();
+        health = getMaxHealth();
+        refreshDimensions();
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED, 0.25)
+                .add(Attributes.SCALE).add(Attributes.STEP_HEIGHT).add(Attributes.JUMP_STRENGTH)
+                .add(Attributes.SAFE_FALL_DISTANCE);
+    }
+
+    @Override
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    }
+
+    // --- Attributes ---
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return attributes.get(attribute);
+    }
+
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        AttributeInstance i = attributes.get(attribute);
+        return i != null ? i.getValue() : attribute.value().getDefaultValue();
+    }
+
+    @Override
+    public float getScale() {
+        return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE);
+    }
+
+    @Override
+    public float maxUpStep() {
+        return (float) getAttributeValue(Attributes.STEP_HEIGHT);
+    }
+
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public void setJumping(boolean jumping) { this.jumping = jumping; }
+
+    // --- Health, damage and death ---
+
+    public float getHealth() { return health; }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+    public void setHealth(float v) { health = Math.max(0, Math.min(getMaxHealth(), v)); }
+    public boolean isDeadOrDying() { return health <= 0; }
+
+    @Override
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    /** Takes {@code amount} off the health, unless invulnerable or still flashing from a hit (over 10 of 20 ticks). */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        boolean kill = "genericKill".equals(source.getMsgId());
+        if (isDeadOrDying() || isRemoved() || (!kill && (isInvulnerable() || invulnerableTime > 10))) return false;
+        if (this instanceof Player p && !kill && p.isCreative()) return false;
+        invulnerableTime = 20;
+        hurtTime = 10;
+        setHealth(health - amount);
+        if (health <= 0) die(source);
+        return true;
+    }
+
+    @Override
+    public void kill() {
+        hurt(damageSources().genericKill(), Float.MAX_VALUE);
+    }
+
+    @Override
+    protected void onBelowWorld() {
+        hurt(damageSources().fellOutOfWorld(), 4.0F);
+    }
+
+    /** Fires LIVING_DEATH; a dead non-player is removed at once. */
+    public void die(DamageSource source) {
+        EntityEvent.LIVING_DEATH.invoker().die(this, source);
+        stopUsingItem();
+        if (!(this instanceof Player)) discard();
+    }
+
+    // --- Effects ---
+
+    public boolean addEffect(MobEffectInstance effect) {
+        effects.put(effect.getEffect(), effect);
+        return true;
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
+    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
+    public void removeAllEffects() { effects.clear(); }
+
+    @Override
+    public boolean isInvisible() {
+        return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY);
+    }
+
+    // --- Ticking and movement ---
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (isRemoved()) return;
+        yBodyRotO = yBodyRot;
+        yHeadRotO = yHeadRot;
+        oAttackAnim = attackAnim;
+        if (hurtTime > 0) hurtTime--;
+        if (swinging && ++swingTime >= 6) {
+            swinging = false;
+            swingTime = 0;
+        }
+        attackAnim = swingTime / 6.0F;
+        effects.values().removeIf(e -> !e.tick());
+        if (!useItem.isEmpty()) updateUsingItem();
+        if (isDeadOrDying()) {
+            deathTime++;
+            return;
+        }
+        aiStep();
+        yBodyRot = getYRot();
+        yHeadRot = getYRot();
+    }
+
+    public void aiStep() {
+        if (noJumpDelay > 0) noJumpDelay--;
+        serverAiStep();
+        if (jumping && onGround() && noJumpDelay == 0) {
+            jumpFromGround();
+            noJumpDelay = 10;
+        }
+        if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
+    }
+
+    protected void serverAiStep() {
+    }
+
+    public void jumpFromGround() {
+        Vec3 v = getDeltaMovement();
+        setDeltaMovement(v.x, getAttributeValue(Attributes.JUMP_STRENGTH), v.z);
+    }
+
+    /**
+     * Accelerates by the input (x left, z forward, y up for fliers; longer than 1 is cut to 1) times the
+     * speed ({@link #getSpeed}; 0.02 falling), moves, then applies gravity 0.08 with drag 0.98 and friction
+     * 0.546 on the ground, 0.91 in the air: a walker settles at 2.2 times its speed a tick.
+     */
+    public void travel(Vec3 input) {
+        boolean ground = onGround();
+        float friction = ground ? 0.546F : 0.91F;
+        double accel = ground || isNoGravity() ? getSpeed() : 0.02;
+        double len = input.x * input.x + input.y * input.y + input.z * input.z;
+        if (len > 1.0E-7) {
+            double scale = accel / Math.max(1.0, Math.sqrt(len));
+            double yaw = Math.toRadians(getYRot());
+            double sin = Math.sin(yaw), cos = Math.cos(yaw);
+            double ix = input.x * scale, iz = input.z * scale;
+            Vec3 v = getDeltaMovement();
+            setDeltaMovement(v.x + ix * cos - iz * sin, v.y + input.y * scale, v.z + iz * cos + ix * sin);
+        }
+        move(MoverType.SELF, getDeltaMovement());
+        Vec3 v = getDeltaMovement();
+        double dy = isNoGravity() ? v.y * 0.91 : (v.y - 0.08) * 0.98;
+        setDeltaMovement(v.x * friction, dy, v.z * friction);
+        calculateEntityAnimation(isNoGravity());
+    }
+
+    public void calculateEntityAnimation(boolean includeHeight) {
+        double dx = getX() - xo, dy = includeHeight ? getY() - yo : 0, dz = getZ() - zo;
+        walkAnimation.update((float) Math.min(Math.sqrt(dx * dx + dy * dy + dz * dz) * 4.0, 1.0), 0.4F);
+    }
+
+    public void swing(InteractionHand hand) {
+        swing(hand, false);
+    }
+
+    public void swing(InteractionHand hand, boolean broadcast) {
+        swinging = true;
+        swingTime = 0;
+        swingingArm = hand;
+    }
+
+    // --- Items in hand and item use ---
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hands[hand.ordinal()];
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        hands[hand.ordinal()] = stack;
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || isUsingItem()) return;
+        useItem = stack;
+        usingHand = hand;
+        useItemRemaining = stack.getItem().getUseDuration(stack, this);
+    }
+
+    /** Stops when the held stack changed; finishes the use when its duration has run out. */
+    private void updateUsingItem() {
+        if (getItemInHand(usingHand) != useItem) {
+            stopUsingItem();
+        } else if (--useItemRemaining <= 0) {
+            ItemStack result = useItem.getItem().finishUsingItem(useItem, level(), this);
+            stopUsingItem();
+            setItemInHand(usingHand, result);
+        }
+    }
+
+    public void releaseUsingItem() {
+        if (!useItem.isEmpty()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
+        stopUsingItem();
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.EMPTY;
+        useItemRemaining = 0;
+    }
+
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+    public ItemStack getUseItem() { return useItem; }
+
+    public int getTicksUsingItem() {
+        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
+    }
+}

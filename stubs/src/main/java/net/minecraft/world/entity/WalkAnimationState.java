@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's WalkAnimationState: the limb swing of a walking entity.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+    private float speedOld;
+    private float speed;
+    private float position;
+
+    public void update(float target, float factor) {
+        speedOld = speed;
+        speed += (target - speed) * factor;
+        position += speed;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's MoveControl: turns a wanted position into facing, speed and forward input.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class MoveControl {
+    protected final Mob mob;
+    protected double wantedX, wantedY, wantedZ, speedModifier;
+    protected boolean hasWanted;
+
+    public MoveControl(Mob mob) {
+        this.mob = mob;
+    }
+
+    public void setWantedPosition(double x, double y, double z, double speed) {
+        wantedX = x;
+        wantedY = y;
+        wantedZ = z;
+        speedModifier = speed;
+        hasWanted = true;
+    }
+
+    public boolean hasWanted() { return hasWanted; }
+    public double getSpeedModifier() { return speedModifier; }
+
+    /**
+     * Walks straight at the wanted position, input and speed both the mob's speed (a zombie's 0.23 walks
+     * 0.12 a tick); jumps when blocked or below a higher target.
+     */
+    public void tick() {
+        double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ();
+        if (!hasWanted || dx * dx + dz * dz < 2.5E-7) {
+            mob.zza = 0;
+            mob.setJumping(false);
+            hasWanted = false;
+            return;
+        }
+        hasWanted = false;
+        face(dx, dz);
+        float speed = (float) (speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED));
+        mob.setSpeed(speed);
+        mob.zza = speed;
+        mob.setJumping(mob.onGround() && (mob.horizontalCollision
+                || dy > mob.maxUpStep() && dx * dx + dz * dz < Math.max(1.0F, mob.getBbWidth())));
+    }
+
+    /** Turns toward the direction (dx, dz), at most 90 degrees a tick. */
+    protected void face(double dx, double dz) {
+        float want = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
+        float turn = ((want - mob.getYRot()) % 360 + 540) % 360 - 180;
+        mob.setYRot(mob.getYRot() + Math.max(-90, Math.min(90, turn)));
+    }
+}

@@ -1,0 +1,165 @@
+// Stand-in for Minecraft's Level: blocks over a plain generator, block entities, entities and time.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+
+public class Level implements BlockGetter {
+    public static final ResourceKey<Level> OVERWORLD =
+            ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+    /** The overworld's ground: stone below this height, grass at it, air above. */
+    private static final int GROUND = 63;
+
+    private final ResourceKey<Level> dimension;
+    private final boolean clientSide;
+    protected final Map<Long, LevelChunk> chunks = new HashMap<>();
+    protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    protected long gameTime;
+    protected long dayTime;
+
+    protected Level(ResourceKey<Level> dimension, boolean clientSide) {
+        this.dimension = dimension;
+        this.clientSide = clientSide;
+    }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+
+    public boolean isClientSide() { return clientSide; }
+
+    /** The server behind this level; null on the client. */
+    public MinecraftServer getServer() { return null; }
+
+    public long getGameTime() { return gameTime; }
+
+    public long getDayTime() { return dayTime; }
+
+    public int getMinBuildHeight() { return -64; }
+
+    public int getMaxBuildHeight() { return 320; }
+
+    public boolean isLoaded(BlockPos pos) {
+        return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
+    }
+
+    // --- Blocks ---------------------------------------------------------------
+
+    private BlockState generate(BlockPos pos) {
+        if (!dimension.equals(OVERWORLD) || pos.getY() > GROUND || pos.getY() < getMinBuildHeight()) {
+            return Blocks.AIR.defaultBlockState();
+        }
+        return (pos.getY() == GROUND ? Blocks.GRASS_BLOCK : Blocks.STONE).defaultBlockState();
+    }
+
+    /** The chunk object of a column, made on first use whether or not it counts as loaded. */
+    public LevelChunk getChunk(int cx, int cz) {
+        return chunks.computeIfAbsent(ChunkPos.asLong(cx, cz), k -> new LevelChunk());
+    }
+
+    private LevelChunk chunkIfAny(BlockPos pos) {
+        return chunks.get(ChunkPos.asLong(pos.getX() >> 4, pos.getZ() >> 4));
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        LevelChunk chunk = chunkIfAny(pos);
+        BlockState state = chunk == null ? null : chunk.getChangedBlocks().get(pos);
+        return state != null ? state : generate(pos);
+    }
+
+    public FluidState getFluidState(BlockPos pos) { return FluidState.EMPTY; }
+
+    /** Replaces the block; a block entity goes with its block, and a new EntityBlock gets a fresh one. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
+        if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) {
+            return false;
+        }
+        LevelChunk chunk = getChunk(pos.getX() >> 4, pos.getZ() >> 4);
+        chunk.getChangedBlocks().put(pos, state);
+        BlockEntity be = chunk.getBlockEntities().get(pos);
+        if (be != null && old.is(state.getBlock())) {
+            be.setBlockState(state);
+        } else {
+            chunk.getBlockEntities().remove(pos);
+            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) {
+                be.setLevel(this);
+                chunk.getBlockEntities().put(pos, be);
+            }
+        }
+        return true;
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        LevelChunk chunk = chunkIfAny(pos);
+        return chunk == null ? null : chunk.getBlockEntities().get(pos);
+    }
+
+    // --- Entities -------------------------------------------------------------
+
+    public boolean addFreshEntity(Entity entity) {
+        entities.put(entity.getId(), entity);
+        return true;
+    }
+
+    public void removeEntity(Entity entity) { entities.remove(entity.getId(), entity); }
+
+    public Entity getEntity(int id) {
+        Entity e = entities.get(id);
+        return e == null || e.isRemoved() ? null : e;
+    }
+
+    public Iterable<Entity> getAllEntities() { return all(Entity.class); }
+
+    /** The live entities of a class, in the order they were added. */
+    protected <T> List<T> all(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (Entity e : entities.values()) {
+            if (type.isInstance(e) && !e.isRemoved()) {
+                out.add(type.cast(e));
+            }
+        }
+        return out;
+    }
+
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> out = all(type);
+        out.removeIf(e -> !e.getBoundingBox().intersects(box) || !filter.test(e));
+        return out;
+    }
+
+    public List<? extends Player> players() { return all(Player.class); }
+
+    /** Nothing is heard here. */
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume,
+            float pitch) {}
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Blocks: the vanilla blocks this host and the mod name.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+
+public final class Blocks {
+    public static final Block AIR = register("air", Properties.of().noCollission().air().replaceable());
+    public static final Block STONE = register("stone", Properties.of().strength(1.5F, 6.0F));
+    public static final Block GRASS_BLOCK = register("grass_block", Properties.of().strength(0.6F));
+    // Carpets are thin: without collision here, since every colliding block is a full cube.
+    public static final Block WHITE_CARPET = register("white_carpet", Properties.of().noCollission().strength(0.1F));
+    public static final Block RED_CARPET = register("red_carpet", Properties.of().noCollission().strength(0.1F));
+    public static final Block PURPLE_CARPET = register("purple_carpet", Properties.of().noCollission().strength(0.1F));
+    public static final Block PURPLE_STAINED_GLASS = register("purple_stained_glass", Properties.of().strength(0.3F));
+
+    private Blocks() {}
+
+    private static Block register(String id, Properties properties) {
+        Block block = new Block(properties);
+        return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), block);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PlayerTeam: a team with a colour.
+package net.minecraft.world.scores;
+
+import net.minecraft.ChatFormatting;
+
+public class PlayerTeam {
+    private ChatFormatting color;
+
+    public void setColor(ChatFormatting color) { this.color = color; }
+
+    /** The team colour, or null while none is set. */
+    public ChatFormatting getColor() { return color; }
+}
