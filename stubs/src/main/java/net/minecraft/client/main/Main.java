@@ -45,7 +45,9 @@ public final class Main {
         Platform.setEnvironment(Env.CLIENT);
         String name = "Player" + (100 + new Random().nextInt(900));
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        mc = Minecraft.init(new User(name, id, "0", Optional.empty(), Optional.empty(), User.Type.LEGACY));
+        // A second world in the same process keeps the client and its session, as a game does.
+        mc = Minecraft.getInstance() != null ? Minecraft.getInstance()
+                : Minecraft.init(new User(name, id, "0", Optional.empty(), Optional.empty(), User.Type.LEGACY));
         ModLoader.load(Dist.CLIENT);
         server = new MinecraftServer(worldDir);
         LifecycleEvent.SERVER_STARTING.invoker().stateChanged(server);

@@ -1,0 +1,31 @@
+package dev.torvalia.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.torvalia.Game;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+/** Player data is flushed once a second and read back when the world starts again. */
+class PlayerDataStoreTest {
+
+    @Test
+    void flushedDataSurvivesARestart() {
+        PlayerData data = PlayerDataStore.of(Game.get().player);
+        data.level = 7;
+        data.statPoints = 3;
+        PlayerDataStore.markDirty(Game.get().player);
+        Path file = Game.folder().resolve("data").resolve(PlayerDataStore.NAME + ".dat");
+        Game.get().tick(20);
+        assertTrue(Files.exists(file));
+
+        Game.restart();
+        PlayerData back = PlayerDataStore.of(Game.get().player);
+        assertEquals(7, back.level);
+        assertEquals(3, back.statPoints);
+    }
+}
