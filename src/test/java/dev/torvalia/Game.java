@@ -37,10 +37,13 @@ public final class Game {
         return folder;
     }
 
-    /** Quits and starts the same world folder again; returns what the start logged. */
+    /** Quits and starts the same world folder again; returns what the start and its first tick logged. */
     public static synchronized String restart() {
         get().quit();
-        return capture(() -> main = new Main(folder), true);
+        return capture(() -> {
+            main = new Main(folder);
+            main.tick(1);
+        }, true);
     }
 
     /** Runs console lines and returns what they printed. */

@@ -3,49 +3,34 @@ package com.mojang.serialization;
 
 import java.util.*;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 
-    Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
-    Codec<Double> DOUBLE = numeric(Number::doubleValue);
-    Codec<Boolean> BOOL = numeric(Number::byteValue).xmap(b -> b != 0, b -> (byte) (b ? 1 : 0));
+    Codec<Integer> INT = new Codec<>() {
+        @Override
+        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
+            return DataResult.success(ops.getNumberValue(input).intValue());
+        }
+
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer value) {
+            return DataResult.success(ops.createNumeric(value));
+        }
+    };
     Codec<String> STRING = new Codec<>() {
         @Override
-        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) { return ops.getStringValue(input); }
+        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
+            return DataResult.success(ops.getStringValue(input));
+        }
 
         @Override
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String value) {
             return DataResult.success(ops.createString(value));
         }
     };
-
-    private static <N extends Number> Codec<N> numeric(Function<Number, N> convert) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<N> parse(DynamicOps<T> ops, T input) {
-                return ops.getNumberValue(input).map(convert);
-            }
-
-            @Override
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, N value) {
-                return DataResult.success(ops.createNumeric(value));
-            }
-        };
-    }
-
-    /** Runs a step whose failures throw, turning them back into an error result. */
-    private static <R> DataResult<R> attempt(Supplier<R> step) {
-        try {
-            return DataResult.success(step.get());
-        } catch (IllegalStateException | IllegalArgumentException e) {
-            return DataResult.error(e::getMessage);
-        }
-    }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         Codec<A> self = this;
@@ -65,20 +50,16 @@ public interface Codec<A> {
         return new Codec<>() {
             @Override
             public <T> DataResult<List<A>> parse(DynamicOps<T> ops, T input) {
-                return attempt(() -> {
-                    List<A> out = new ArrayList<>();
-                    for (T t : ops.getList(input).getOrThrow()) out.add(self.parse(ops, t).getOrThrow());
-                    return out;
-                });
+                List<A> out = new ArrayList<>();
+                for (T t : ops.getList(input)) out.add(self.parse(ops, t).getOrThrow());
+                return DataResult.success(out);
             }
 
             @Override
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, List<A> value) {
-                return attempt(() -> {
-                    List<T> out = new ArrayList<>();
-                    for (A a : value) out.add(self.encodeStart(ops, a).getOrThrow());
-                    return ops.createList(out);
-                });
+                List<T> out = new ArrayList<>();
+                for (A a : value) out.add(self.encodeStart(ops, a).getOrThrow());
+                return DataResult.success(ops.createList(out));
             }
         };
     }
@@ -88,23 +69,18 @@ public interface Codec<A> {
         return new Codec<>() {
             @Override
             public <T> DataResult<Map<K, V>> parse(DynamicOps<T> ops, T input) {
-                return attempt(() -> {
-                    Map<K, V> out = new LinkedHashMap<>();
-                    ops.getMap(input).getOrThrow().forEach((k, v) -> out.put(
-                            keys.parse(ops, ops.createString(k)).getOrThrow(), values.parse(ops, v).getOrThrow()));
-                    return out;
-                });
+                Map<K, V> out = new LinkedHashMap<>();
+                ops.getMap(input).forEach((k, v) -> out.put(
+                        keys.parse(ops, ops.createString(k)).getOrThrow(), values.parse(ops, v).getOrThrow()));
+                return DataResult.success(out);
             }
 
             @Override
             public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Map<K, V> value) {
-                return attempt(() -> {
-                    Map<String, T> out = new LinkedHashMap<>();
-                    value.forEach((k, v) -> out.put(
-                            ops.getStringValue(keys.encodeStart(ops, k).getOrThrow()).getOrThrow(),
-                            values.encodeStart(ops, v).getOrThrow()));
-                    return ops.createMap(out);
-                });
+                Map<String, T> out = new LinkedHashMap<>();
+                value.forEach((k, v) -> out.put(ops.getStringValue(keys.encodeStart(ops, k).getOrThrow()),
+                        values.encodeStart(ops, v).getOrThrow()));
+                return DataResult.success(ops.createMap(out));
             }
         };
     }

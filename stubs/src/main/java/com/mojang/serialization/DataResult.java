@@ -1,31 +1,16 @@
-// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+// Stand-in for DataFixerUpper's DataResult: the outcome of a codec step (a wrong input throws where it is met).
 package com.mojang.serialization;
 
-import java.util.Optional;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public final class DataResult<R> {
     private final R value;
-    private final Supplier<String> error;
 
-    private DataResult(R value, Supplier<String> error) {
-        this.value = value;
-        this.error = error;
-    }
+    private DataResult(R value) { this.value = value; }
 
-    public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
+    public static <R> DataResult<R> success(R value) { return new DataResult<>(value); }
 
-    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message); }
+    public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return success(f.apply(value)); }
 
-    public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
-
-    public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
-        return error == null ? success(f.apply(value)) : error(error);
-    }
-
-    public R getOrThrow() {
-        if (error != null) throw new IllegalStateException(error.get());
-        return value;
-    }
+    public R getOrThrow() { return value; }
 }

@@ -4,8 +4,8 @@ package com.mojang.serialization;
 import java.util.List;
 import java.util.Map;
 
+/** The getters throw on a value of the wrong kind. */
 public interface DynamicOps<T> {
-    /** Keeps the number's own type (Byte, Integer, Long, Float, Double). */
     T createNumeric(Number n);
 
     T createString(String s);
@@ -14,11 +14,11 @@ public interface DynamicOps<T> {
 
     T createMap(Map<String, T> values);
 
-    DataResult<Number> getNumberValue(T input);
+    Number getNumberValue(T input);
 
-    DataResult<String> getStringValue(T input);
+    String getStringValue(T input);
 
-    DataResult<List<T>> getList(T input);
+    List<T> getList(T input);
 
-    DataResult<Map<String, T>> getMap(T input);
+    Map<String, T> getMap(T input);
 }

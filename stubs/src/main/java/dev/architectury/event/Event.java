@@ -12,6 +12,5 @@ public final class Event<T> {
     Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
 
     public T invoker() { return invoker; }
-
     public void register(T listener) { listeners.add(listener); }
 }

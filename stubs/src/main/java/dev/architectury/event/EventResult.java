@@ -1,25 +1,13 @@
-// Stand-in for Architectury's EventResult: pass, or interrupt with true or false.
+// Stand-in for Architectury's EventResult: a listener's answer, passing on or interrupting with false.
 package dev.architectury.event;
 
 public final class EventResult {
-    private static final EventResult PASS = new EventResult(false, null);
-    private static final EventResult TRUE = new EventResult(true, true);
-    private static final EventResult FALSE = new EventResult(true, false);
-    private final boolean interrupts;
-    private final Boolean value;
+    private static final EventResult PASS = new EventResult(), FALSE = new EventResult();
 
-    private EventResult(boolean interrupts, Boolean value) {
-        this.interrupts = interrupts;
-        this.value = value;
-    }
+    private EventResult() {}
 
     public static EventResult pass() { return PASS; }
-
-    public static EventResult interruptTrue() { return TRUE; }
-
     public static EventResult interruptFalse() { return FALSE; }
-
-    public boolean interruptsFurtherEvaluation() { return interrupts; }
-
-    public boolean isFalse() { return Boolean.FALSE.equals(value); }
+    public boolean interruptsFurtherEvaluation() { return this != PASS; }
+    public boolean isFalse() { return this == FALSE; }
 }

@@ -1,9 +1,10 @@
 // Stand-in for Architectury's NetworkManager: mod packets in one process, encoded and decoded on every send.
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
 import io.netty.buffer.Unpooled;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -18,7 +19,6 @@ public final class NetworkManager {
 
     public enum Side { S2C, C2S }
 
-    @FunctionalInterface
     public interface NetworkReceiver<T> {
         void receive(T value, PacketContext context);
     }
@@ -27,8 +27,6 @@ public final class NetworkManager {
         Player getPlayer();
 
         void queue(Runnable task);
-
-        Env getEnvironment();
     }
 
     /** A payload type's codec and, where this side listens, its receiver. */
@@ -36,6 +34,8 @@ public final class NetworkManager {
 
     private static final Map<ResourceLocation, Channel> C2S = new HashMap<>();
     private static final Map<ResourceLocation, Channel> S2C = new HashMap<>();
+    /** Handlers queued by receivers, run on the receiving side's next tick as on its main thread. */
+    private static final Map<Side, List<Runnable>> TASKS = Map.of(Side.C2S, new ArrayList<>(), Side.S2C, new ArrayList<>());
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
@@ -50,29 +50,28 @@ public final class NetworkManager {
     /** Reaches the integrated server's copy of the client player. */
     public static void sendToServer(CustomPacketPayload payload) {
         Minecraft mc = Minecraft.getInstance();
-        ServerPlayer to = mc == null || mc.player == null || mc.getSingleplayerServer() == null ? null
-                : mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID());
-        deliver(C2S, payload, to, Env.SERVER);
+        deliver(C2S, payload, mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID()));
     }
 
     /** Reaches the client only if its player is the target. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        Minecraft mc = Minecraft.getInstance();
-        Player local = mc == null ? null : mc.player;
-        deliver(S2C, payload, local != null && local.getUUID().equals(player.getUUID()) ? local : null, Env.CLIENT);
+        Player local = Minecraft.getInstance().player;
+        deliver(S2C, payload, local != null && local.getUUID().equals(player.getUUID()) ? local : null);
     }
 
-    public static void sendToPlayers(Iterable<ServerPlayer> players, CustomPacketPayload payload) {
-        for (ServerPlayer p : players) sendToPlayer(p, payload);
+    /** Host: the receiving side runs what its receivers queued, at the start of its tick. */
+    public static void runTasks(Side side) {
+        List<Runnable> tasks = new ArrayList<>(TASKS.get(side));
+        TASKS.get(side).clear();
+        tasks.forEach(Runnable::run);
     }
 
-    /** An unregistered type fails even with nobody to receive it, as a real send would. */
+    /** An unregistered type fails (no channel) even with nobody to receive it, as a real send would. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void deliver(Map<ResourceLocation, Channel> side, CustomPacketPayload payload, Player player,
-            Env env) {
+    private static void deliver(Map<ResourceLocation, Channel> side, CustomPacketPayload payload, Player player) {
         Channel ch = side.get(payload.type().id());
-        if (ch == null) throw new IllegalStateException("Payload type not registered: " + payload.type().id());
-        if (player == null || ch.receiver() == null) return;
+        List<Runnable> tasks = TASKS.get(side == C2S ? Side.C2S : Side.S2C);
+        if (ch.receiver() == null || player == null) return;
         StreamCodec codec = ch.codec();
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
         codec.encode(buf, payload);
@@ -81,10 +80,7 @@ public final class NetworkManager {
             public Player getPlayer() { return player; }
 
             @Override
-            public void queue(Runnable task) { task.run(); }
-
-            @Override
-            public Env getEnvironment() { return env; }
+            public void queue(Runnable task) { tasks.add(task); }
         });
     }
 }

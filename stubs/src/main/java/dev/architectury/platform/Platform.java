@@ -6,13 +6,6 @@ import dev.architectury.utils.Env;
 public final class Platform {
     private static Env environment = Env.CLIENT;
 
-    private Platform() {}
-
-    public static Env getEnvironment() {
-        return environment;
-    }
-
-    public static void setEnvironment(Env env) {
-        environment = env;
-    }
+    public static Env getEnvironment() { return environment; }
+    public static void setEnvironment(Env env) { environment = env; }
 }

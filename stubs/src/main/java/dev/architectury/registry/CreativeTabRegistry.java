@@ -8,8 +8,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
 public final class CreativeTabRegistry {
-    private CreativeTabRegistry() {}
-
     public static CreativeModeTab create(Component title, Supplier<ItemStack> icon) {
         return new CreativeModeTab(title, icon);
     }

@@ -3,35 +3,22 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
-    /** Every registered mapping; a key press reaches those bound to it. */
-    private static final List<KeyMapping> ALL = new ArrayList<>();
-
+    private static final Set<KeyMapping> ALL = new LinkedHashSet<>();
     private final InputConstants.Key key;
     private boolean down;
     private int clickCount;
 
-    public KeyMapping(String name, InputConstants.Type type, int code, String category) {
-        this.key = type.getOrCreate(code);
-    }
+    public KeyMapping(String name, InputConstants.Type type, int code, String category) { key = type.getOrCreate(code); }
+    public KeyMapping(String name, int code, String category) { this(name, InputConstants.Type.KEYSYM, code, category); }
+    public static void register(KeyMapping mapping) { ALL.add(mapping); }
 
-    public KeyMapping(String name, int code, String category) {
-        this(name, InputConstants.Type.KEYSYM, code, category);
-    }
-
-    /** Host: adds a mapping to those key presses reach (KeyMappingRegistry and Options call it). */
-    public static void register(KeyMapping mapping) {
-        if (!ALL.contains(mapping)) {
-            ALL.add(mapping);
-        }
-    }
-
-    /** Host: the key went down or up; a press also queues one click on each mapping bound to it. */
+    /** A press also queues one click on each mapping bound to the key. */
     public static void set(InputConstants.Key key, boolean down) {
         for (KeyMapping m : ALL) {
             if (m.key.equals(key)) {
@@ -41,13 +28,9 @@ public class KeyMapping {
         }
     }
 
-    public static void releaseAll() {
-        ALL.forEach(m -> m.down = false);
-    }
-
+    public static void releaseAll() { ALL.forEach(m -> m.down = false); }
     public boolean isDown() { return down; }
 
-    /** Takes one queued press; false when none is left. */
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;
@@ -60,7 +43,6 @@ public class KeyMapping {
         return key.getType() == InputConstants.Type.KEYSYM && key.getValue() == keyCode;
     }
 
-    public String saveString() { return key.getName(); }
-
+    public String saveString() { return key.name(); }
     public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
 }

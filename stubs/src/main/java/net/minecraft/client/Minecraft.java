@@ -7,11 +7,11 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
+import dev.architectury.networking.NetworkManager;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -34,7 +34,6 @@ public class Minecraft {
     }
 
     private static Minecraft instance;
-
     public LocalPlayer player;
     public ClientLevel level;
     public Screen screen;
@@ -47,21 +46,13 @@ public class Minecraft {
     private double mouseX, mouseY;
 
     private Minecraft(User user) { this.user = user; }
-
-    /** Host: creates the client for the session, before the mods load. */
     public static Minecraft init(User user) { return instance = new Minecraft(user); }
-
     public static Minecraft getInstance() { return instance; }
-
     public User getUser() { return user; }
-
     public Window getWindow() { return window; }
-
     public MinecraftServer getSingleplayerServer() { return server; }
-
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 
-    /** Host: joins the integrated server as the server player. */
     public void joinWorld(MinecraftServer server, ServerPlayer serverPlayer) {
         this.server = server;
         level = new ClientLevel(serverPlayer.serverLevel());
@@ -77,11 +68,13 @@ public class Minecraft {
         }
     }
 
-    /** Host: one client tick; the player follows its server player between the two events. */
+    /** The player follows its server player between the two events; what listeners changed is handed back. */
     public void tick() {
+        NetworkManager.runTasks(NetworkManager.Side.S2C);
         ClientTickEvent.CLIENT_PRE.invoker().tick(this);
         ServerPlayer followed = player == null ? null : server.getPlayerList().getPlayer(player.getUUID());
         if (followed != null) {
+            player.sendChanges(followed);
             if (followed.serverLevel() != level.source()) { // changed dimension
                 level = new ClientLevel(followed.serverLevel());
                 player.setLevel(level);
@@ -97,49 +90,33 @@ public class Minecraft {
         }
     }
 
-    /** Host: a key or button goes down; an open screen takes it, else the mappings bound to it. */
+    /** An open screen takes a key or button, else the mappings bound to it. */
     public void pressKey(InputConstants.Key key) {
-        boolean mouse = key.getType() == InputConstants.Type.MOUSE;
-        if (!mouse) {
-            window.setKeyDown(key.getValue(), true);
-        }
+        window.setKeyDown(key.getValue(), true);
         if (screen == null) {
             KeyMapping.set(key, true);
-        } else if (mouse) {
+        } else if (key.getType() == InputConstants.Type.MOUSE) {
             screen.mouseClicked(mouseX, mouseY, key.getValue());
         } else {
             screen.keyPressed(key.getValue(), 0, 0);
         }
     }
 
-    /** Host: a key or button goes up. */
     public void releaseKey(InputConstants.Key key) {
-        boolean mouse = key.getType() == InputConstants.Type.MOUSE;
-        if (!mouse) {
-            window.setKeyDown(key.getValue(), false);
-        }
+        window.setKeyDown(key.getValue(), false);
         KeyMapping.set(key, false);
-        if (screen != null && mouse) {
-            screen.mouseReleased(mouseX, mouseY, key.getValue());
-        }
     }
 
-    /** Host: moves the cursor, in GUI pixels (the GUI is 427x240). */
     public void mouseMove(double x, double y) {
         mouseX = x;
         mouseY = y;
-        if (screen != null) {
-            screen.mouseMoved(x, y);
-        }
     }
 
-    /** Host: a left click at (x, y) in GUI pixels. */
     public void mouseClick(double x, double y) {
         mouseMove(x, y);
         tap(InputConstants.getKey("key.mouse.left"));
     }
 
-    /** Host: Esc pressed and let go. */
     public void pressEscape() { tap(InputConstants.getKey("key.keyboard.escape")); }
 
     private void tap(InputConstants.Key key) {
@@ -147,7 +124,7 @@ public class Minecraft {
         releaseKey(key);
     }
 
-    /** Host: a backdrop, every entity through its renderer (drawing nothing), the HUD, then the screen. */
+    /** A backdrop, every entity through its renderer (drawing nothing), the HUD, then the screen. */
     public BufferedImage renderFrame() {
         BufferedImage image = new BufferedImage(window.getGuiScaledWidth(), window.getGuiScaledHeight(),
                 BufferedImage.TYPE_INT_ARGB);
@@ -167,10 +144,8 @@ public class Minecraft {
         return image;
     }
 
-    /** Host: renders a frame and writes it as PNG. */
     public void saveScreenshot(Path path) {
         try {
-            Files.createDirectories(path.toAbsolutePath().getParent());
             ImageIO.write(renderFrame(), "png", path.toFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -5,8 +5,6 @@ public class OptionInstance<T> {
     private T value;
 
     public OptionInstance(T value) { this.value = value; }
-
     public T get() { return value; }
-
     public void set(T value) { this.value = value; }
 }

@@ -16,10 +16,8 @@ public class User {
     }
 
     public String getName() { return name; }
-
     public UUID getProfileId() { return uuid; }
-
     public String getAccessToken() { return accessToken; }
 
-    public enum Type { LEGACY, MSA }
+    public enum Type { LEGACY }
 }

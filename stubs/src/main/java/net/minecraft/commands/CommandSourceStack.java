@@ -3,13 +3,11 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
@@ -26,8 +24,6 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
 
-    public ServerPlayer getPlayer() { return player; }
-
     public Entity getEntity() { return player; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
@@ -35,20 +31,12 @@ public class CommandSourceStack {
         return player;
     }
 
-    public ServerLevel getLevel() { return player != null ? (ServerLevel) player.level() : server.overworld(); }
-
-    public Vec3 getPosition() {
-        if (player != null) return player.position();
-        BlockPos spawn = server.overworld().getSharedSpawnPos();
-        return new Vec3(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5);
-    }
-
-    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { send(message.get()); }
-
-    public void sendFailure(Component message) { send(message); }
+    public ServerLevel getLevel() { return player != null ? player.serverLevel() : server.overworld(); }
 
     /** Replies of both kinds print alike: the player's chat, or the console without a player. */
-    private void send(Component message) {
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { sendFailure(message.get()); }
+
+    public void sendFailure(Component message) {
         if (player != null) player.sendSystemMessage(message);
         else System.out.println("[chat] " + message.getString());
     }

@@ -6,18 +6,14 @@ import static com.mojang.brigadier.arguments.IntegerArgumentType.integer;
 import static com.mojang.brigadier.arguments.StringArgumentType.getString;
 import static com.mojang.brigadier.arguments.StringArgumentType.word;
 
-import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import dev.architectury.event.events.common.CommandRegistrationEvent;
-
-import java.util.Optional;
-import java.util.function.Function;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -26,24 +22,23 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.Vec3;
 
 public class Commands {
     public static final int LEVEL_GAMEMASTERS = 2;
 
-    public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
+    public enum CommandSelection { INTEGRATED }
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands() {
         dispatcher.register(op("locate").then(literal("structure")));
-        dispatcher.register(op("tp").then(xyz(ctx -> ctx.getSource().getEntity()))
-                .then(argument("target", word()).then(xyz(Commands::target))));
+        dispatcher.register(op("tp").then(argument("target", word()).then(argument("x", integer())
+                .then(argument("y", integer()).then(argument("z", integer()).executes(Commands::tp))))));
         dispatcher.register(op("give").then(argument("target", word()).then(argument("item", word())
                 .executes(ctx -> give(ctx, 1))
                 .then(argument("count", integer(1)).executes(ctx -> give(ctx, getInteger(ctx, "count")))))));
         dispatcher.register(op("summon").then(argument("entity", word()).executes(Commands::summon)));
-        dispatcher.register(op("kill").executes(ctx -> kill(ctx, ctx.getSource().getEntity()))
+        dispatcher.register(op("kill").executes(ctx -> kill(ctx, ctx.getSource().getPlayerOrException()))
                 .then(argument("target", word()).executes(ctx -> kill(ctx, target(ctx)))));
         dispatcher.register(op("time").then(literal("add").then(argument("n", integer(0)).executes(ctx -> {
             ServerLevel level = ctx.getSource().getLevel();
@@ -86,67 +81,52 @@ public class Commands {
         return result;
     }
 
-    private interface Pick {
-        Entity pick(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException;
-    }
-
-    /** Whole-block "x y z", centred on the block; the entity keeps its dimension and look. */
-    private static RequiredArgumentBuilder<CommandSourceStack, Integer> xyz(Pick who) {
-        Command<CommandSourceStack> run = ctx -> {
-            Entity e = who.pick(ctx);
-            if (e == null) throw new CommandSyntaxException("An entity is required to run this command here");
-            double x = getInteger(ctx, "x") + 0.5, y = getInteger(ctx, "y"), z = getInteger(ctx, "z") + 0.5;
-            if (e instanceof ServerPlayer p) p.teleportTo((ServerLevel) p.level(), x, y, z, p.getYRot(), p.getXRot());
-            else e.moveTo(x, y, z, e.getYRot(), e.getXRot());
-            return reply(ctx, "Teleported " + e.getName().getString() + " to " + x + ", " + y + ", " + z, 1);
-        };
-        return argument("x", integer()).then(argument("y", integer()).then(argument("z", integer()).executes(run)));
-    }
-
     /** "@s" or an entity id in the source's level. */
     private static Entity target(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         String who = getString(ctx, "target");
-        CommandSourceStack src = ctx.getSource();
-        if (who.equals("@s")) return src.getPlayerOrException();
-        Entity e = who.matches("-?\\d{1,9}") ? src.getLevel().getEntity(Integer.parseInt(who)) : null;
+        if (who.equals("@s")) return ctx.getSource().getPlayerOrException();
+        Entity e = who.matches("\\d{1,9}") ? ctx.getSource().getLevel().getEntity(Integer.parseInt(who)) : null;
         if (e == null) throw new CommandSyntaxException("No entity was found");
         return e;
     }
 
-    private static <T> T lookup(CommandContext<CommandSourceStack> ctx, String arg,
-            Function<ResourceLocation, Optional<T>> registry) throws CommandSyntaxException {
+    private static <T> T lookup(CommandContext<CommandSourceStack> ctx, String arg, Registry<T> registry)
+            throws CommandSyntaxException {
         String name = getString(ctx, arg);
-        Optional<T> found;
-        try {
-            found = registry.apply(ResourceLocation.parse(name));
-        } catch (IllegalArgumentException e) {
-            found = Optional.empty();
-        }
-        return found.orElseThrow(() -> new CommandSyntaxException("Unknown " + arg + " '" + name + "'"));
+        ResourceLocation id = ResourceLocation.tryParse(name);
+        T found = id == null ? null : registry.get(id);
+        if (found == null) throw new CommandSyntaxException("Unknown " + arg + " '" + name + "'");
+        return found;
+    }
+
+    /** Whole-block coordinates, centred on the block; the entity keeps its dimension and look. */
+    private static int tp(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+        Entity e = target(ctx);
+        double x = getInteger(ctx, "x") + 0.5, y = getInteger(ctx, "y"), z = getInteger(ctx, "z") + 0.5;
+        if (e instanceof ServerPlayer p) p.teleportTo(p.serverLevel(), x, y, z, p.getYRot(), p.getXRot());
+        else e.moveTo(x, y, z, e.getYRot(), e.getXRot());
+        return reply(ctx, "Teleported " + e.getName().getString() + " to " + x + ", " + y + ", " + z, 1);
     }
 
     private static int give(CommandContext<CommandSourceStack> ctx, int count) throws CommandSyntaxException {
         if (!(target(ctx) instanceof ServerPlayer player)) throw new CommandSyntaxException("A player is required");
-        ItemStack stack = new ItemStack(lookup(ctx, "item", BuiltInRegistries.ITEM::getOptional), count);
+        ItemStack stack = new ItemStack(lookup(ctx, "item", BuiltInRegistries.ITEM), count);
         String label = stack.getHoverName().getString();
         player.getInventory().add(stack);
-        String rest = stack.isEmpty() ? "" : " (" + stack.getCount() + " did not fit)";
-        return reply(ctx, "Gave " + count + " [" + label + "] to " + player.getName().getString() + rest, count);
+        return reply(ctx, "Gave " + count + " [" + label + "] to " + player.getName().getString(), count);
     }
 
     /** Replies with the new entity's id, which the console's entity verbs take. */
     private static int summon(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
-        ServerLevel level = ctx.getSource().getLevel();
-        Entity e = lookup(ctx, "entity", BuiltInRegistries.ENTITY_TYPE::getOptional).create(level);
+        ServerPlayer at = ctx.getSource().getPlayerOrException();
+        Entity e = lookup(ctx, "entity", BuiltInRegistries.ENTITY_TYPE).create(at.serverLevel());
         if (e == null) throw new CommandSyntaxException("Unable to summon entity");
-        Vec3 pos = ctx.getSource().getPosition();
-        e.moveTo(pos.x, pos.y, pos.z, 0.0F, 0.0F);
-        level.addFreshEntity(e);
+        e.moveTo(at.getX(), at.getY(), at.getZ(), 0.0F, 0.0F);
+        at.serverLevel().addFreshEntity(e);
         return reply(ctx, "Summoned new " + e.getName().getString() + " (id " + e.getId() + ")", 1);
     }
 
-    private static int kill(CommandContext<CommandSourceStack> ctx, Entity e) throws CommandSyntaxException {
-        if (e == null) throw new CommandSyntaxException("An entity is required to run this command here");
+    private static int kill(CommandContext<CommandSourceStack> ctx, Entity e) {
         if (e instanceof LivingEntity living) living.kill();
         else e.discard();
         return reply(ctx, "Killed " + e.getName().getString(), 1);

@@ -2,8 +2,6 @@
 package net.minecraft.core;
 
 public interface HolderLookup {
-    interface Provider {
-        /** The one provider this host hands out; nothing here looks registries up through it. */
-        Provider EMPTY = new Provider() {};
-    }
+    /** Nothing here looks registries up through it, so the host passes null. */
+    interface Provider {}
 }

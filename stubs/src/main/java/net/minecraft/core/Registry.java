@@ -13,16 +13,12 @@ public class Registry<T> {
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
 
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-        if (registry.byId.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration of " + id);
-        }
+        registry.byId.put(id, value);
         registry.ids.put(value, id);
         return value;
     }
 
     public T get(ResourceLocation id) { return byId.get(id); }
-
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
-
     public ResourceLocation getKey(T value) { return ids.get(value); }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's IntTag: an NBT int.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record IntTag(int value) implements NumericTag {
     public static IntTag valueOf(int value) { return new IntTag(value); }
 
@@ -12,7 +9,4 @@ public record IntTag(int value) implements NumericTag {
 
     @Override
     public byte getId() { return TAG_INT; }
-
-    @Override
-    public void write(DataOutput out) throws IOException { out.writeInt(value); }
 }

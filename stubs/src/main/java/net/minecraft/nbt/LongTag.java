@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's LongTag: an NBT long.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record LongTag(long value) implements NumericTag {
     public static LongTag valueOf(long value) { return new LongTag(value); }
 
@@ -12,7 +9,4 @@ public record LongTag(long value) implements NumericTag {
 
     @Override
     public byte getId() { return TAG_LONG; }
-
-    @Override
-    public void write(DataOutput out) throws IOException { out.writeLong(value); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's NbtOps: lets codecs read and write NBT tags.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.*;
 
@@ -10,13 +9,9 @@ public final class NbtOps implements DynamicOps<Tag> {
 
     private NbtOps() {}
 
+    /** Codec.INT is the only numeric codec here. */
     @Override
-    public Tag createNumeric(Number n) {
-        if (n instanceof Byte b) return ByteTag.valueOf(b);
-        if (n instanceof Integer i) return IntTag.valueOf(i);
-        if (n instanceof Long l) return LongTag.valueOf(l);
-        return n instanceof Float f ? FloatTag.valueOf(f) : DoubleTag.valueOf(n.doubleValue());
-    }
+    public Tag createNumeric(Number n) { return IntTag.valueOf((Integer) n); }
 
     @Override
     public Tag createString(String s) { return StringTag.valueOf(s); }
@@ -36,26 +31,19 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public DataResult<Number> getNumberValue(Tag t) {
-        return t instanceof NumericTag n ? DataResult.success(n.getAsNumber())
-                : DataResult.error(() -> "Not a number: " + t);
-    }
+    public Number getNumberValue(Tag t) { return ((NumericTag) t).getAsNumber(); }
 
     @Override
-    public DataResult<String> getStringValue(Tag t) {
-        return t instanceof StringTag s ? DataResult.success(s.value()) : DataResult.error(() -> "Not a string: " + t);
-    }
+    public String getStringValue(Tag t) { return ((StringTag) t).value(); }
 
     @Override
-    public DataResult<List<Tag>> getList(Tag t) {
-        return t instanceof ListTag l ? DataResult.success(l) : DataResult.error(() -> "Not a list: " + t);
-    }
+    public List<Tag> getList(Tag t) { return (ListTag) t; }
 
     @Override
-    public DataResult<Map<String, Tag>> getMap(Tag t) {
-        if (!(t instanceof CompoundTag c)) return DataResult.error(() -> "Not a compound: " + t);
+    public Map<String, Tag> getMap(Tag t) {
+        CompoundTag c = (CompoundTag) t;
         Map<String, Tag> map = new LinkedHashMap<>();
         for (String k : c.getAllKeys()) map.put(k, c.get(k));
-        return DataResult.success(map);
+        return map;
     }
 }

@@ -1,20 +1,11 @@
 // Stand-in for Minecraft's StringTag: an NBT string.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public record StringTag(String value) implements Tag {
     public static StringTag valueOf(String value) { return new StringTag(value); }
 
     @Override
     public byte getId() { return TAG_STRING; }
-
-    @Override
-    public void write(DataOutput out) throws IOException { out.writeUTF(value); }
-
-    @Override
-    public Tag copy() { return this; }
 
     @Override
     public String getAsString() { return value; }

@@ -1,18 +1,10 @@
 // Stand-in for Minecraft's Tag: one NBT value with a type id, written by NbtIo.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-
 public interface Tag {
-    byte TAG_END = 0, TAG_BYTE = 1, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6, TAG_STRING = 8,
-            TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11, TAG_ANY_NUMERIC = 99;
+    byte TAG_END = 0, TAG_INT = 3, TAG_LONG = 4, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11;
 
     byte getId();
-
-    void write(DataOutput out) throws IOException;
-
-    Tag copy();
 
     String getAsString();
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with VarInt, string and UUID helpers.
+// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with VarInt and string helpers.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.DuplicatedByteBuf;
-import java.util.UUID;
-import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.codec.ByteBufCodecs;
 
 /** Shares the source's bytes; reads and writes move this buffer's own indices. */
@@ -25,11 +23,4 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
     }
 
     public String readUtf() { return ByteBufCodecs.STRING_UTF8.decode(this); }
-
-    public FriendlyByteBuf writeUUID(UUID id) {
-        UUIDUtil.STREAM_CODEC.encode(this, id);
-        return this;
-    }
-
-    public UUID readUUID() { return UUIDUtil.STREAM_CODEC.decode(this); }
 }

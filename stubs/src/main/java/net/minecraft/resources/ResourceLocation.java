@@ -1,16 +1,11 @@
 // Stand-in for Minecraft's ResourceLocation: a namespaced id "namespace:path".
 package net.minecraft.resources;
 
-public final class ResourceLocation {
-    private final String namespace;
-    private final String path;
-
-    private ResourceLocation(String namespace, String path) {
+public record ResourceLocation(String namespace, String path) {
+    public ResourceLocation {
         if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9_./-]+")) {
-            throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
+            throw new IllegalArgumentException("Invalid id " + namespace + ":" + path);
         }
-        this.namespace = namespace;
-        this.path = path;
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
@@ -35,17 +30,8 @@ public final class ResourceLocation {
     }
 
     public String getNamespace() { return namespace; }
-
     public String getPath() { return path; }
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
-    }
-
-    @Override
-    public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
 }

@@ -4,7 +4,5 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private SoundEvent() {}
-
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(); }
 }

@@ -1,16 +1,11 @@
-// Stand-in for Minecraft's InteractionResultHolder: a result with the object it leaves.
+// Stand-in for Minecraft's InteractionResultHolder: the stack a use leaves (nobody here reads the result).
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
-    private final InteractionResult result;
     private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
-    }
+    public InteractionResultHolder(InteractionResult result, T object) { this.object = object; }
 
-    public InteractionResult getResult() { return result; }
     public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> pass(T t) {

@@ -5,8 +5,6 @@ import org.joml.Matrix4f;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(Matrix4f pose, float x, float y, float z);
-
     VertexConsumer setColor(float red, float green, float blue, float alpha);
-
     VertexConsumer setLight(int packedLight);
 }

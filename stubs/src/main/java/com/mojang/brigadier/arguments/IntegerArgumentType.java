@@ -25,12 +25,8 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(String word) throws CommandSyntaxException {
-        int value;
-        try {
-            value = Integer.parseInt(word);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Expected integer, found '" + word + "'");
-        }
+        if (!word.matches("-?\\d{1,9}")) throw new CommandSyntaxException("Expected integer, found '" + word + "'");
+        int value = Integer.parseInt(word);
         if (value < min) throw new CommandSyntaxException("Integer must not be less than " + min + ", found " + value);
         if (value > max) throw new CommandSyntaxException("Integer must not be more than " + max + ", found " + value);
         return value;

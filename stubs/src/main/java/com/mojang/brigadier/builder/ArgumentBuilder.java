@@ -2,37 +2,44 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    /** Children are built when added, and same-named ones merge, as on a real node. */
-    private final RootCommandNode<S> arguments = new RootCommandNode<>();
-    protected Command<S> command;
-    protected Predicate<S> requirement = s -> true;
+    private final List<CommandNode<S>> children = new ArrayList<>();
+    private final String name;
+    private final ArgumentType<?> type;
+    private Command<S> command;
+    private Predicate<S> requirement = s -> true;
 
-    protected abstract T getThis();
+    ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
+    }
 
-    public abstract CommandNode<S> build();
-
+    /** The child is built now, as Brigadier does. */
     public T then(ArgumentBuilder<S, ?> child) {
-        arguments.addChild(child.build());
-        return getThis();
+        children.add(child.build());
+        return (T) this;
     }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
+        return (T) this;
     }
 
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
-        return getThis();
+        return (T) this;
     }
 
-    protected <N extends CommandNode<S>> N withChildren(N node) {
-        arguments.getChildren().forEach(node::addChild);
+    public CommandNode<S> build() {
+        CommandNode<S> node = new CommandNode<>(name, type, command, requirement);
+        children.forEach(node::addChild);
         return node;
     }
 }

@@ -25,19 +25,14 @@ public final class DeferredRegister<T> {
     }
 
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(modId, name);
-        RegistrySupplier<R> entry = new RegistrySupplier<>(id, supplier);
+        RegistrySupplier<R> entry = new RegistrySupplier<>(ResourceLocation.fromNamespaceAndPath(modId, name), supplier);
         entries.add(entry);
         return entry;
     }
 
-    public void register() {
-        for (RegistrySupplier<? extends T> entry : entries) {
-            create(entry);
-        }
-    }
+    public void register() { entries.forEach(this::create); }
 
     private <R extends T> void create(RegistrySupplier<R> entry) {
-        entry.value = Registry.register(BuiltInRegistries.byKey(key), entry.getId(), entry.factory.get());
+        entry.value = Registry.register(BuiltInRegistries.byKey(key), entry.id, entry.factory.get());
     }
 }

@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 
 public final class RegistrySupplier<T> implements Supplier<T> {
-    private final ResourceLocation id;
+    final ResourceLocation id;
     final Supplier<? extends T> factory;
     T value;
 
@@ -15,13 +15,7 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         this.factory = factory;
     }
 
+    /** Null until its DeferredRegister has registered. */
     @Override
-    public T get() {
-        if (value == null) {
-            throw new IllegalStateException(id + " is not registered yet");
-        }
-        return value;
-    }
-
-    public ResourceLocation getId() { return id; }
+    public T get() { return value; }
 }

@@ -19,20 +19,16 @@ public class GuiGraphics {
     }
 
     public int guiWidth() { return image.getWidth(); }
-
     public int guiHeight() { return image.getHeight(); }
 
-    /** Fills between the two corners, blending by the colour's alpha. */
     public void fill(int x1, int y1, int x2, int y2, int argb) {
         g.setColor(new Color(argb, true));
         g.fillRect(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
     }
 
     public void renderOutline(int x, int y, int width, int height, int argb) {
-        fill(x, y, x + width, y + 1, argb);
-        fill(x, y + height - 1, x + width, y + height, argb);
-        fill(x, y + 1, x + 1, y + height - 1, argb);
-        fill(x + width - 1, y + 1, x + width, y + height - 1, argb);
+        g.setColor(new Color(argb, true));
+        g.drawRect(x, y, width - 1, height - 1);
     }
 
     public int drawString(Font font, String text, int x, int y, int argb) { return drawString(font, text, x, y, argb, true); }
@@ -71,7 +67,6 @@ public class GuiGraphics {
         }
     }
 
-    /** The count in the icon's bottom-right corner when above one. */
     public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
         if (stack.getCount() > 1) {
             String count = String.valueOf(stack.getCount());
@@ -79,7 +74,7 @@ public class GuiGraphics {
         }
     }
 
-    /** The item's name in a dark box beside the mouse, kept on screen. */
+    /** The item's name in a box beside the mouse, kept on screen. */
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
         String name = stack.getHoverName().getString();
         int x = Math.max(4, Math.min(mouseX + 12, guiWidth() - font.width(name) - 4));

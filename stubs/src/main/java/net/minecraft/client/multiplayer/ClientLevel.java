@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
@@ -21,7 +20,6 @@ public class ClientLevel extends Level {
         this.source = source;
     }
 
-    /** Host: the server level shown. */
     public ServerLevel source() { return source; }
 
     /** The server level's entities, with the local player in place of its server player. */
@@ -45,16 +43,8 @@ public class ClientLevel extends Level {
     }
 
     public Iterable<Entity> entitiesForRendering() { return all(Entity.class); }
-
     @Override
     public BlockState getBlockState(BlockPos pos) { return source.getBlockState(pos); }
-
-    @Override
-    public BlockEntity getBlockEntity(BlockPos pos) { return source.getBlockEntity(pos); }
-
     @Override
     public long getGameTime() { return source.getGameTime(); }
-
-    @Override
-    public long getDayTime() { return source.getDayTime(); }
 }

@@ -11,11 +11,8 @@ public class Input {
     public boolean shiftKeyDown;
 
     /** (left, forward), each +1, -1 or 0. */
-    public Vec2 getMoveVector() {
-        return new Vec2(leftImpulse, forwardImpulse);
-    }
+    public Vec2 getMoveVector() { return new Vec2(leftImpulse, forwardImpulse); }
 
-    /** Reads the held movement keys; opposite keys cancel out. */
     public void tick(Options options) {
         forwardImpulse = (options.keyUp.isDown() ? 1 : 0) - (options.keyDown.isDown() ? 1 : 0);
         leftImpulse = (options.keyLeft.isDown() ? 1 : 0) - (options.keyRight.isDown() ? 1 : 0);

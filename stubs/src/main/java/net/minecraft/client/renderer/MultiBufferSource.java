@@ -10,10 +10,8 @@ public interface MultiBufferSource {
     MultiBufferSource DISCARD = type -> new VertexConsumer() {
         @Override
         public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) { return this; }
-
         @Override
         public VertexConsumer setColor(float red, float green, float blue, float alpha) { return this; }
-
         @Override
         public VertexConsumer setLight(int packedLight) { return this; }
     };

@@ -2,8 +2,6 @@
 package net.minecraft.client.resources;
 
 public final class PlayerSkin {
-    private PlayerSkin() {}
-
     public enum Model {
         SLIM, WIDE
     }

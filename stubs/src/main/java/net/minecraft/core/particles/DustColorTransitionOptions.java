@@ -3,5 +3,4 @@ package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-public record DustColorTransitionOptions(Vector3f fromColor, Vector3f toColor, float scale) implements ParticleOptions {
-}
+public record DustColorTransitionOptions(Vector3f fromColor, Vector3f toColor, float scale) implements ParticleOptions {}

@@ -3,5 +3,4 @@ package net.minecraft.core.particles;
 
 import org.joml.Vector3f;
 
-public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
-}
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {}

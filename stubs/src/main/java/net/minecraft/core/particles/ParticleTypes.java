@@ -8,6 +8,4 @@ public final class ParticleTypes {
     public static final SimpleParticleType SNOWFLAKE = new SimpleParticleType();
     public static final SimpleParticleType SONIC_BOOM = new SimpleParticleType();
     public static final SimpleParticleType HEART = new SimpleParticleType();
-
-    private ParticleTypes() {}
 }

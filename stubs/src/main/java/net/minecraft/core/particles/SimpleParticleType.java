@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's SimpleParticleType: a particle with no settings.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType implements ParticleOptions {
-    SimpleParticleType() {}
-}
+public class SimpleParticleType implements ParticleOptions {}

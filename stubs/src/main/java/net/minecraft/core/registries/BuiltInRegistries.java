@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -19,23 +18,19 @@ public final class BuiltInRegistries {
     public static final Registry<Block> BLOCK = make(Registries.BLOCK);
     public static final Registry<EntityType<?>> ENTITY_TYPE = make(Registries.ENTITY_TYPE);
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = make(Registries.BLOCK_ENTITY_TYPE);
-    public static final Registry<SoundEvent> SOUND_EVENT = make(Registries.SOUND_EVENT);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = make(Registries.CREATIVE_MODE_TAB);
 
     static {
         // The vanilla entries register themselves in their holders' static init: load those now,
         // so that a lookup by id finds them before anyone has named the holder class.
-        for (String holder : new String[] {"net.minecraft.world.level.block.Blocks",
-                "net.minecraft.world.item.Items", "net.minecraft.world.entity.EntityType"}) {
-            try {
-                Class.forName(holder);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+        try {
+            for (String holder : new String[] {"world.level.block.Blocks", "world.item.Items", "world.entity.EntityType"}) {
+                Class.forName("net.minecraft." + holder);
             }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
-
-    private BuiltInRegistries() {}
 
     private static <T> Registry<T> make(ResourceKey<Registry<T>> key) {
         Registry<T> registry = new Registry<>();
@@ -43,13 +38,6 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    /** The registry a deferred register fills. */
     @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<Registry<T>> key) {
-        Registry<T> registry = (Registry<T>) BY_KEY.get(key);
-        if (registry == null) {
-            throw new IllegalArgumentException("No built-in registry " + key.location());
-        }
-        return registry;
-    }
+    public static <T> Registry<T> byKey(ResourceKey<Registry<T>> key) { return (Registry<T>) BY_KEY.get(key); }
 }

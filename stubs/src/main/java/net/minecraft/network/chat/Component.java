@@ -6,8 +6,6 @@ public interface Component {
 
     Style getStyle();
 
-    MutableComponent copy();
-
     static MutableComponent literal(String text) { return new MutableComponent(text, null, null); }
 
     static MutableComponent empty() { return literal(""); }

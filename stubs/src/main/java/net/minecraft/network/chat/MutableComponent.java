@@ -3,13 +3,10 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
-    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
     private final String text;
     private final String fallback;
     /** Null for literal text; otherwise text is the translation key. */
@@ -31,27 +28,17 @@ public class MutableComponent implements Component {
     public MutableComponent append(String part) { return append(Component.literal(part)); }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) style = style.applyFormat(f);
+        for (ChatFormatting f : formats) style = style.withColor(f);
         return this;
     }
 
-    public MutableComponent withStyle(Style other) {
-        style = other.applyTo(style);
+    public MutableComponent withStyle(Style style) {
+        this.style = style;
         return this;
     }
-
-    public MutableComponent withColor(int rgb) { return withStyle(Style.EMPTY.withColor(rgb)); }
 
     @Override
     public Style getStyle() { return style; }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent c = new MutableComponent(text, fallback, args);
-        c.siblings.addAll(siblings);
-        c.style = style;
-        return c;
-    }
 
     @Override
     public String getString() {
@@ -60,21 +47,16 @@ public class MutableComponent implements Component {
         return sb.toString();
     }
 
-    /** Fills %s, %d and %n$s from the arguments; one without an argument stays as written. */
+    /** Fills each %s with the next argument; one without an argument stays as written. */
     private String translate() {
-        Matcher m = ARG.matcher(Language.getInstance().getOrDefault(text, fallback == null ? text : fallback));
+        String s = Language.getInstance().getOrDefault(text, fallback == null ? text : fallback);
         StringBuilder sb = new StringBuilder();
-        int next = 0;
-        while (m.find()) {
-            String rep = "%";
-            if (!m.group(2).equals("%")) {
-                int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-                Object a = i >= 0 && i < args.length ? args[i] : null;
-                rep = a == null ? m.group() : a instanceof Component c ? c.getString() : String.valueOf(a);
-            }
-            m.appendReplacement(sb, Matcher.quoteReplacement(rep));
+        int at = 0, next = 0;
+        for (int i; (i = s.indexOf("%s", at)) >= 0; at = i + 2) {
+            Object a = next < args.length ? args[next++] : "%s";
+            sb.append(s, at, i).append(a instanceof Component c ? c.getString() : a);
         }
-        return m.appendTail(sb).toString();
+        return sb.append(s, at, s.length()).toString();
     }
 
     @Override

@@ -11,8 +11,6 @@ public final class ByteBufCodecs {
 
     public static final StreamCodec<ByteBuf, Boolean> BOOL =
             StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    public static final StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
-    public static final StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     public static final StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
 
     /** Seven bits a byte, low bits first, the high bit set while more follow; a negative takes five bytes. */
@@ -22,12 +20,11 @@ public final class ByteBufCodecs {
         buf.writeByte(n);
     }, buf -> {
         int v = 0;
-        for (int shift = 0; shift < 35; shift += 7) {
+        for (int shift = 0; ; shift += 7) {
             byte b = buf.readByte();
             v |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0) return v;
+            if (b >= 0) return v;
         }
-        throw new IllegalArgumentException("VarInt too big");
     });
 
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buf, s) -> {

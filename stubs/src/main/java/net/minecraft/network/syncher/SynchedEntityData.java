@@ -9,24 +9,15 @@ public class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Map<Integer, Object> values;
 
-    private SynchedEntityData(Map<Integer, Object> values) {
-        this.values = values;
-    }
+    private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
 
     public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) {
-        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement());
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T get(EntityDataAccessor<T> key) {
-        if (!values.containsKey(key.id())) throw new IllegalArgumentException("Undefined data " + key.id());
-        return (T) values.get(key.id());
-    }
-
-    public <T> void set(EntityDataAccessor<T> key, T value) {
-        get(key);
-        values.put(key.id(), value);
-    }
+    public <T> T get(EntityDataAccessor<T> key) { return (T) values.get(key.id()); }
+    public <T> void set(EntityDataAccessor<T> key, T value) { values.put(key.id(), value); }
 
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();
@@ -38,8 +29,6 @@ public class SynchedEntityData {
             return this;
         }
 
-        public SynchedEntityData build() {
-            return new SynchedEntityData(values);
-        }
+        public SynchedEntityData build() { return new SynchedEntityData(values); }
     }
 }

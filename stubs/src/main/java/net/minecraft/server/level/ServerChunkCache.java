@@ -25,9 +25,8 @@ public class ServerChunkCache {
     }
 
     boolean isTicketed(int cx, int cz) {
-        return tickets.stream().anyMatch(t -> Math.abs(cx - t.pos.x) <= t.radius && Math.abs(cz - t.pos.z) <= t.radius);
+        return tickets.stream().anyMatch(t -> Math.abs(cx - t.pos.x()) <= t.radius && Math.abs(cz - t.pos.z()) <= t.radius);
     }
 
-    /** The chunk if it is loaded now, else null. */
     public LevelChunk getChunkNow(int cx, int cz) { return level.hasChunk(cx, cz) ? level.getChunk(cx, cz) : null; }
 }

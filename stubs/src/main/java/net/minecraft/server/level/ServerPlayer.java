@@ -20,13 +20,8 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
-    }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, 4);
-    }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 4); }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
         teleportTo(level, x, y, z, Set.of(), yaw, pitch);
@@ -46,9 +41,7 @@ public class ServerPlayer extends Player {
         }
         removeAllEffects();
         setHealth(getMaxHealth());
-        deathTime = 0;
-        ServerLevel overworld = server.overworld();
-        BlockPos spawn = overworld.getSharedSpawnPos();
-        teleportTo(overworld, spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
+        BlockPos spawn = server.overworld().getSharedSpawnPos();
+        teleportTo(server.overworld(), spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
     }
 }

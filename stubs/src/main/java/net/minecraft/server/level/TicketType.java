@@ -5,6 +5,4 @@ import net.minecraft.world.level.ChunkPos;
 
 public final class TicketType<T> {
     public static final TicketType<ChunkPos> FORCED = new TicketType<>();
-
-    private TicketType() {}
 }

@@ -17,15 +17,9 @@ public class PlayerList {
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
 
     public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer p : players) {
-            if (p.getUUID().equals(id)) {
-                return p;
-            }
-        }
-        return null;
+        return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
 
-    /** Puts the player at the shared spawn, adds it to the list and to its level, then fires PLAYER_JOIN. */
     public void placeNewPlayer(ServerPlayer player) {
         BlockPos spawn = player.serverLevel().getSharedSpawnPos();
         player.moveTo(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5, 0.0F, 0.0F);
@@ -34,7 +28,6 @@ public class PlayerList {
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
     }
 
-    /** Fires PLAYER_QUIT, then takes the player out of its level and the list. */
     public void remove(ServerPlayer player) {
         PlayerEvent.PLAYER_QUIT.invoker().quit(player);
         player.level().removeEntity(player);

@@ -1,19 +1,19 @@
-// Stand-in for Minecraft's DamageSource: what dealt damage, and through what.
+// Stand-in for Minecraft's DamageSource: the kind of damage dealt, and who dealt it.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final String msgId;
-    private final Entity direct, causing;
+    private final Entity causing;
 
-    public DamageSource(String msgId, Entity direct, Entity causing) {
+    public DamageSource(String msgId, Entity causing) {
         this.msgId = msgId;
-        this.direct = direct;
         this.causing = causing;
     }
 
     public String getMsgId() { return msgId; }
-    public Entity getDirectEntity() { return direct; }
+
+    /** The entity to blame, or null (the mod's kill XP goes to it). */
     public Entity getEntity() { return causing; }
 }

@@ -5,9 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource genericKill() { return new DamageSource("genericKill", null, null); }
-    public DamageSource magic() { return new DamageSource("magic", null, null); }
-    public DamageSource fellOutOfWorld() { return new DamageSource("outOfWorld", null, null); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
+    public DamageSource genericKill() { return new DamageSource("genericKill", null); }
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob); }
+    public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its ticks left and amplifier.
+// Stand-in for Minecraft's MobEffectInstance: an effect with its ticks left (the host has no effect strengths).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -6,24 +6,13 @@ import net.minecraft.core.Holder;
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private int duration;
-    private final int amplifier;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this.effect = effect;
         this.duration = duration;
-        this.amplifier = amplifier;
-    }
-
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0);
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
-
-    /** Counts one tick down; false once the effect has run out. */
-    public boolean tick() {
-        return --duration > 0;
-    }
+    /** False once the effect has run out. */
+    public boolean tick() { return --duration > 0; }
 }

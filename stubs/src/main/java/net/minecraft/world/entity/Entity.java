@@ -25,7 +25,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private static final DamageSources DAMAGE_SOURCES = new DamageSources();
-
     private int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
@@ -39,8 +38,9 @@ public abstract class Entity {
     private AABB bb;
     private boolean onGround, noGravity, removed, invulnerable, invisible, sprinting, shiftKeyDown;
     public boolean horizontalCollision;
-    public int tickCount;
-    public int invulnerableTime;
+    /** Asks for the motion to be sent to the client; the host's client takes it every tick anyway. */
+    public boolean hurtMarked;
+    public int tickCount, invulnerableTime;
     private Component customName;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
@@ -54,7 +54,7 @@ public abstract class Entity {
         setPos(0, 0, 0);
     }
 
-    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -65,8 +65,6 @@ public abstract class Entity {
     public void setLevel(Level level) { this.level = level; }
     public DamageSources damageSources() { return DAMAGE_SOURCES; }
 
-    // --- Ticking ---
-
     public void tick() {
         xo = x; yo = y; zo = z;
         yRotO = yRot; xRotO = xRot;
@@ -76,19 +74,11 @@ public abstract class Entity {
             if (vehicle.isRemoved()) stopRiding();
             else setPos(vehicle.x, vehicle.y + vehicle.getBbHeight(), vehicle.z);
         }
-        if (y < level.getMinBuildHeight() - 64) onBelowWorld();
-        if (!level.isClientSide()) {
-            for (BlockPos p : blocksIn(bb.minX, bb.minY, bb.minZ, bb.maxX, bb.maxY, bb.maxZ)) {
-                level.getBlockState(p).entityInside(level, p, this);
-            }
+        if (y < level.getMinBuildHeight() - 64) kill();
+        for (BlockPos p : blocksIn(bb.minX, bb.minY, bb.minZ, bb.maxX, bb.maxY, bb.maxZ)) {
+            level.getBlockState(p).entityInside(level, p, this);
         }
     }
-
-    protected void onBelowWorld() {
-        discard();
-    }
-
-    // --- Position and rotation ---
 
     public double getX() { return x; }
     public double getY() { return y; }
@@ -96,6 +86,8 @@ public abstract class Entity {
     public int getBlockX() { return floor(x); }
     public int getBlockZ() { return floor(z); }
     public Vec3 position() { return new Vec3(x, y, z); }
+    /** Eyes sit at 0.85 of the height, the game's default. */
+    public Vec3 getEyePosition() { return new Vec3(x, y + getBbHeight() * 0.85, z); }
     public BlockPos blockPosition() { return new BlockPos(floor(x), floor(y), floor(z)); }
     public AABB getBoundingBox() { return bb; }
 
@@ -139,8 +131,8 @@ public abstract class Entity {
     public void setXRot(float v) { xRot = Math.max(-90, Math.min(90, v)); }
 
     protected void setRot(float yaw, float pitch) {
-        setYRot(yaw % 360.0F);
-        setXRot(pitch % 360.0F);
+        setYRot(yaw % 360);
+        setXRot(pitch % 360);
     }
 
     /** Unit vector of the look: yaw 0 faces +Z, pitch 90 faces down. */
@@ -150,12 +142,8 @@ public abstract class Entity {
     }
 
     public Direction getDirection() {
-        return switch (floor(yRot / 90.0 + 0.5) & 3) {
-            case 0 -> Direction.SOUTH;
-            case 1 -> Direction.WEST;
-            case 2 -> Direction.NORTH;
-            default -> Direction.EAST;
-        };
+        Direction[] byQuarter = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
+        return byQuarter[floor(yRot / 90.0 + 0.5) & 3];
     }
 
     public double distanceToSqr(Entity e) {
@@ -163,17 +151,10 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    // --- Size ---
-
     public float getScale() { return 1.0F; }
-    public float getBbWidth() { return type.getWidth() * getScale(); }
-    public float getBbHeight() { return type.getHeight() * getScale(); }
-
-    public void refreshDimensions() {
-        setPos(x, y, z);
-    }
-
-    // --- Motion ---
+    public float getBbWidth() { return type.width * getScale(); }
+    public float getBbHeight() { return type.height * getScale(); }
+    public void refreshDimensions() { setPos(x, y, z); }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
@@ -191,10 +172,8 @@ public abstract class Entity {
         box = box.move(dx, 0, 0);
         double dz = clip(box, 2, d.z);
         box = box.move(0, 0, dz);
-        boolean blocked = dx != d.x || dz != d.z;
-        boolean grounded = d.y < 0 && dy != d.y;
-        boolean stepped = false;
-        if (blocked && (onGround || grounded) && maxUpStep() > 0) {
+        boolean grounded = d.y < 0 && dy != d.y, stepped = false;
+        if ((dx != d.x || dz != d.z) && (onGround || grounded) && maxUpStep() > 0) {
             AABB up = bb.move(0, clip(bb, 1, maxUpStep()), 0);
             double sx = clip(up, 0, d.x);
             up = up.move(sx, 0, 0);
@@ -204,11 +183,10 @@ public abstract class Entity {
                 box = up.move(0, clip(up, 1, bb.minY - up.minY), 0);
                 dx = sx;
                 dz = sz;
-                blocked = dx != d.x || dz != d.z;
                 stepped = true;
             }
         }
-        horizontalCollision = blocked;
+        horizontalCollision = dx != d.x || dz != d.z;
         onGround = grounded || stepped;
         setPos((box.minX + box.maxX) / 2, box.minY, (box.minZ + box.maxZ) / 2);
         deltaMovement = new Vec3(dx != d.x ? 0 : deltaMovement.x, dy != d.y ? 0 : deltaMovement.y,
@@ -240,11 +218,7 @@ public abstract class Entity {
         return out;
     }
 
-    protected static int floor(double v) {
-        return (int) Math.floor(v);
-    }
-
-    // --- Riding ---
+    private static int floor(double v) { return (int) Math.floor(v); }
 
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this || vehicle == this.vehicle) return false;
@@ -256,18 +230,14 @@ public abstract class Entity {
     }
 
     public void stopRiding() {
-        if (vehicle != null) {
-            vehicle.passengers.remove(this);
-            vehicle = null;
-        }
+        if (vehicle != null) vehicle.passengers.remove(this);
+        vehicle = null;
     }
 
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
     public LivingEntity getControllingPassenger() { return null; }
-
-    // --- State ---
 
     public boolean isRemoved() { return removed; }
 
@@ -291,23 +261,15 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean v) { shiftKeyDown = v; }
     public boolean isFullyFrozen() { return false; }
     public Pose getPose() { return shiftKeyDown ? Pose.CROUCHING : Pose.STANDING; }
-
-    public boolean isInWater() {
-        return !level.getFluidState(blockPosition()).isEmpty();
-    }
-
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+    public boolean isInWater() { return !level.getFluidState(blockPosition()).isEmpty(); }
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public ItemEntity spawnAtLocation(ItemStack stack) {
-        if (stack.isEmpty() || level.isClientSide()) return null;
+        if (stack.isEmpty()) return null;
         ItemEntity item = new ItemEntity(level, x, y, z, stack);
         level.addFreshEntity(item);
         return item;
     }
-
-    // --- Names ---
 
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }

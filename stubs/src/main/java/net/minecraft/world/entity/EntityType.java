@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Evoker;
@@ -16,6 +15,7 @@ import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -35,40 +35,25 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Villager> VILLAGER = vanilla("villager", Villager::new, 0.6F, 1.95F);
 
     private final EntityFactory<T> factory;
-    private final float width, height;
-    private final String id;
+    final float width, height;
 
-    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
         this.width = width;
         this.height = height;
-        this.id = id;
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float w, float h) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name),
-                new EntityType<>(factory, w, h, name));
+                new EntityType<>(factory, w, h));
     }
 
     /** A new entity of this type in the level, or null if this type can't be made that way. */
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
+    public T create(Level level) { return factory.create(this, level); }
 
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
-
-    public String getDescriptionId() {
-        ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-        return key == null ? "entity." + id : "entity." + key.getNamespace() + "." + key.getPath();
-    }
-
-    /** The translated name; a key the lang files lack shows as its capitalised path ("Wither skeleton"). */
     public Component getDescription() {
-        String key = getDescriptionId();
-        if (!Language.getInstance().getOrDefault(key).equals(key)) return Component.translatable(key);
-        String path = key.substring(key.lastIndexOf('.') + 1).replace('_', ' ');
-        return Component.literal(Character.toUpperCase(path.charAt(0)) + path.substring(1));
+        ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return Item.describe("entity." + key.getNamespace() + "." + key.getPath());
     }
 
     @FunctionalInterface
@@ -80,9 +65,7 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory);
@@ -94,8 +77,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> build(String id) {
-            return new EntityType<>(factory, width, height, id);
-        }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ExperienceOrb: experience points that fall and go to a player within 1.5 blocks.
 package net.minecraft.world.entity;
 
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -10,26 +9,16 @@ import net.minecraft.world.phys.Vec3;
 public class ExperienceOrb extends Entity {
     private int value;
 
-    public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
-        super(type, level);
-    }
-
-    public ExperienceOrb(Level level, double x, double y, double z, int value) {
-        this(EntityType.EXPERIENCE_ORB, level);
-        setPos(x, y, z);
-        this.value = value;
-    }
+    public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) { super(type, level); }
 
     /** Spawns one orb holding all {@code amount} points. */
     public static void award(ServerLevel level, Vec3 pos, int amount) {
-        if (amount > 0) level.addFreshEntity(new ExperienceOrb(level, pos.x, pos.y, pos.z, amount));
+        if (amount <= 0) return;
+        ExperienceOrb orb = new ExperienceOrb(EntityType.EXPERIENCE_ORB, level);
+        orb.setPos(pos.x, pos.y, pos.z);
+        orb.value = amount;
+        level.addFreshEntity(orb);
     }
-
-    @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    public int getValue() { return value; }
 
     @Override
     public void tick() {
@@ -38,7 +27,6 @@ public class ExperienceOrb extends Entity {
         setDeltaMovement(getDeltaMovement().add(0, -0.03, 0));
         move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(getDeltaMovement().scale(0.98));
-        if (level().isClientSide()) return;
         for (Player p : level().getEntitiesOfClass(Player.class, getBoundingBox().inflate(1.5), Player::isAlive)) {
             p.giveExperiencePoints(value);
             discard();

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemEntity: a stack lying in the world, falling and picked up by a player who touches it.
 package net.minecraft.world.entity;
 
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -10,9 +9,7 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay = 10;
 
-    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-        super(type, level);
-    }
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
@@ -21,22 +18,14 @@ public class ItemEntity extends Entity {
     }
 
     @Override
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
-    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-
-    @Override
     public void tick() {
         super.tick();
         if (isRemoved()) return;
-        if (!isNoGravity()) setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
+        setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
         move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(getDeltaMovement().scale(onGround() ? 0.5 : 0.98));
         if (pickupDelay > 0) pickupDelay--;
-        if (pickupDelay > 0 || level().isClientSide()) return;
+        if (pickupDelay > 0) return;
         for (Player p : level().getEntitiesOfClass(Player.class, getBoundingBox().inflate(1.0), Player::isAlive)) {
             p.getInventory().add(item);
             if (item.isEmpty()) {

@@ -25,8 +25,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
-    private float health;
-    private float speed;
+    private float health, speed;
     protected boolean jumping;
     private int noJumpDelay;
     public float xxa, yya, zza;
@@ -37,8 +36,9 @@ public abstract class LivingEntity extends Entity {
     public InteractionHand swingingArm;
     public float attackAnim, oAttackAnim;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
-    protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
+    private ItemStack useItem = ItemStack.EMPTY;
+    /** Public here (protected in the game), so the client's copy of a player can hand a changed draw back. */
+    public int useItemRemaining;
     private InteractionHand usingHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -54,15 +54,7 @@ public abstract class LivingEntity extends Entity {
                 .add(Attributes.SAFE_FALL_DISTANCE);
     }
 
-    @Override
-    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
-    }
-
-    // --- Attributes ---
-
-    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.get(attribute);
-    }
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.get(attribute); }
 
     public double getAttributeValue(Holder<Attribute> attribute) {
         AttributeInstance i = attributes.get(attribute);
@@ -70,37 +62,26 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public float getScale() {
-        return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE);
-    }
-
+    public float getScale() { return attributes == null ? 1.0F : (float) getAttributeValue(Attributes.SCALE); }
     @Override
-    public float maxUpStep() {
-        return (float) getAttributeValue(Attributes.STEP_HEIGHT);
-    }
-
-    public float getSpeed() { return speed; }
+    public float maxUpStep() { return (float) getAttributeValue(Attributes.STEP_HEIGHT); }
     public void setSpeed(float speed) { this.speed = speed; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-
-    // --- Health, damage and death ---
-
     public float getHealth() { return health; }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void setHealth(float v) { health = Math.max(0, Math.min(getMaxHealth(), v)); }
-    public boolean isDeadOrDying() { return health <= 0; }
-
     @Override
-    public boolean isAlive() {
-        return !isRemoved() && health > 0;
-    }
+    public boolean isAlive() { return !isRemoved() && health > 0; }
 
-    /** Takes {@code amount} off the health, unless invulnerable or still flashing from a hit (over 10 of 20 ticks). */
+    /**
+     * Takes {@code amount} off the health, unless invulnerable, still flashing from a hit (over 10 of 20 ticks)
+     * or cancelled by a LIVING_HURT listener.
+     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         boolean kill = "genericKill".equals(source.getMsgId());
-        if (isDeadOrDying() || isRemoved() || (!kill && (isInvulnerable() || invulnerableTime > 10))) return false;
-        if (this instanceof Player p && !kill && p.isCreative()) return false;
+        if (health <= 0 || isRemoved() || (!kill && (isInvulnerable() || invulnerableTime > 10))) return false;
+        if (EntityEvent.LIVING_HURT.invoker().hurt(this, source, amount).isFalse()) return false;
         invulnerableTime = 20;
         hurtTime = 10;
         setHealth(health - amount);
@@ -109,23 +90,14 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public void kill() {
-        hurt(damageSources().genericKill(), Float.MAX_VALUE);
-    }
+    public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
-    @Override
-    protected void onBelowWorld() {
-        hurt(damageSources().fellOutOfWorld(), 4.0F);
-    }
-
-    /** Fires LIVING_DEATH; a dead non-player is removed at once. */
+    /** A dead non-player is removed at once. */
     public void die(DamageSource source) {
         EntityEvent.LIVING_DEATH.invoker().die(this, source);
-        stopUsingItem();
+        releaseUsingItem();
         if (!(this instanceof Player)) discard();
     }
-
-    // --- Effects ---
 
     public boolean addEffect(MobEffectInstance effect) {
         effects.put(effect.getEffect(), effect);
@@ -133,15 +105,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     public void removeAllEffects() { effects.clear(); }
-
     @Override
-    public boolean isInvisible() {
-        return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY);
-    }
-
-    // --- Ticking and movement ---
+    public boolean isInvisible() { return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY); }
 
     @Override
     public void tick() {
@@ -157,8 +123,9 @@ public abstract class LivingEntity extends Entity {
         }
         attackAnim = swingTime / 6.0F;
         effects.values().removeIf(e -> !e.tick());
-        if (!useItem.isEmpty()) updateUsingItem();
-        if (isDeadOrDying()) {
+        if (!useItem.isEmpty() && getItemInHand(usingHand) != useItem) releaseUsingItem();
+        if (isUsingItem()) useItemRemaining--;
+        if (health <= 0) {
             deathTime++;
             return;
         }
@@ -171,29 +138,20 @@ public abstract class LivingEntity extends Entity {
         if (noJumpDelay > 0) noJumpDelay--;
         serverAiStep();
         if (jumping && onGround() && noJumpDelay == 0) {
-            jumpFromGround();
+            Vec3 v = getDeltaMovement();
+            setDeltaMovement(v.x, getAttributeValue(Attributes.JUMP_STRENGTH), v.z);
             noJumpDelay = 10;
         }
         if (!isPassenger()) travel(new Vec3(xxa, yya, zza));
     }
 
-    protected void serverAiStep() {
-    }
+    protected void serverAiStep() {}
 
-    public void jumpFromGround() {
-        Vec3 v = getDeltaMovement();
-        setDeltaMovement(v.x, getAttributeValue(Attributes.JUMP_STRENGTH), v.z);
-    }
-
-    /**
-     * Accelerates by the input (x left, z forward, y up for fliers; longer than 1 is cut to 1) times the
-     * speed ({@link #getSpeed}; 0.02 falling), moves, then applies gravity 0.08 with drag 0.98 and friction
-     * 0.546 on the ground, 0.91 in the air: a walker settles at 2.2 times its speed a tick.
-     */
+    /** Input x left, z forward, y up (fliers); friction 0.546 on the ground, 0.91 in the air; gravity 0.08. */
     public void travel(Vec3 input) {
         boolean ground = onGround();
         float friction = ground ? 0.546F : 0.91F;
-        double accel = ground || isNoGravity() ? getSpeed() : 0.02;
+        double accel = ground || isNoGravity() ? speed : 0.02;
         double len = input.x * input.x + input.y * input.y + input.z * input.z;
         if (len > 1.0E-7) {
             double scale = accel / Math.max(1.0, Math.sqrt(len));
@@ -215,59 +173,29 @@ public abstract class LivingEntity extends Entity {
         walkAnimation.update((float) Math.min(Math.sqrt(dx * dx + dy * dy + dz * dz) * 4.0, 1.0), 0.4F);
     }
 
-    public void swing(InteractionHand hand) {
-        swing(hand, false);
-    }
-
     public void swing(InteractionHand hand, boolean broadcast) {
         swinging = true;
         swingTime = 0;
         swingingArm = hand;
     }
 
-    // --- Items in hand and item use ---
+    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands[hand.ordinal()];
-    }
+    /** The host's items finish nothing, so every use may last as long as a bow's draw. */
+    private static final int USE_TICKS = 72000;
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
-
+    /** Held in use until released or until the hand holds another stack. */
     public void startUsingItem(InteractionHand hand) {
-        ItemStack stack = getItemInHand(hand);
-        if (stack.isEmpty() || isUsingItem()) return;
-        useItem = stack;
+        if (getItemInHand(hand).isEmpty() || isUsingItem()) return;
+        useItem = getItemInHand(hand);
         usingHand = hand;
-        useItemRemaining = stack.getItem().getUseDuration(stack, this);
+        useItemRemaining = USE_TICKS;
     }
 
-    /** Stops when the held stack changed; finishes the use when its duration has run out. */
-    private void updateUsingItem() {
-        if (getItemInHand(usingHand) != useItem) {
-            stopUsingItem();
-        } else if (--useItemRemaining <= 0) {
-            ItemStack result = useItem.getItem().finishUsingItem(useItem, level(), this);
-            stopUsingItem();
-            setItemInHand(usingHand, result);
-        }
-    }
+    public int getTicksUsingItem() { return isUsingItem() ? USE_TICKS - useItemRemaining : 0; }
 
-    public void releaseUsingItem() {
-        if (!useItem.isEmpty()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
-        stopUsingItem();
-    }
-
-    public void stopUsingItem() {
-        useItem = ItemStack.EMPTY;
-        useItemRemaining = 0;
-    }
-
+    public void releaseUsingItem() { useItem = ItemStack.EMPTY; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
-    }
 }

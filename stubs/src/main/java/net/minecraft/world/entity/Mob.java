@@ -14,14 +14,14 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector goalSelector = new GoalSelector();
-    protected MoveControl moveControl;
+    protected MoveControl moveControl = new MoveControl(this);
     protected PathNavigation navigation;
     private LivingEntity target;
+    private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        moveControl = new MoveControl(this);
-        navigation = createNavigation(level);
+        navigation = new GroundPathNavigation(this, level);
         registerGoals();
     }
 
@@ -29,22 +29,21 @@ public abstract class Mob extends LivingEntity {
         return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
     }
 
-    protected PathNavigation createNavigation(Level level) {
-        return new GroundPathNavigation(this, level);
-    }
-
-    protected void registerGoals() {
-    }
-
+    protected void registerGoals() {}
     public PathNavigation getNavigation() { return navigation; }
     public MoveControl getMoveControl() { return moveControl; }
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
+    public void setNoAi(boolean noAi) { this.noAi = noAi; }
 
-    /** Goals, then navigation, then the mob's own step, then the move control turn it into walking. */
+    /** A mob without AI neither thinks nor moves. */
+    @Override
+    public void aiStep() {
+        if (!noAi) super.aiStep();
+    }
+
     @Override
     protected void serverAiStep() {
-        if (level().isClientSide()) return;
         if (target != null && !target.isAlive()) target = null;
         goalSelector.tick();
         navigation.tick();
@@ -52,12 +51,10 @@ public abstract class Mob extends LivingEntity {
         moveControl.tick();
     }
 
-    protected void customServerAiStep() {
-    }
+    protected void customServerAiStep() {}
 
-    /** Hits with the ATTACK_DAMAGE attribute. */
     public boolean doHurtTarget(Entity target) {
-        swing(InteractionHand.MAIN_HAND);
+        swing(InteractionHand.MAIN_HAND, false);
         return target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
@@ -66,11 +63,6 @@ public abstract class Mob extends LivingEntity {
         return isAlive() ? mobInteract(player, hand) : InteractionResult.PASS;
     }
 
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
-
-    public boolean removeWhenFarAway(double distanceToClosestPlayer) {
-        return true;
-    }
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 }

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity;
 
 public class WalkAnimationState {
-    private float speedOld;
-    private float speed;
-    private float position;
+    private float speedOld, speed, position;
 
     public void update(float target, float factor) {
         speedOld = speed;

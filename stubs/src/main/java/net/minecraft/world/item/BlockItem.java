@@ -17,9 +17,7 @@ public class BlockItem extends Item {
 
     /** Named as its block ("block.ns.path"), which is where the lang files put it. */
     @Override
-    public String getDescriptionId() {
-        return "block" + super.getDescriptionId().substring(4);
-    }
+    public String getDescriptionId() { return "block" + super.getDescriptionId().substring(4); }
 
     @Override
     public InteractionResult useOn(UseOnContext context) {
@@ -27,10 +25,8 @@ public class BlockItem extends Item {
         BlockPos pos = context.getClickedPos();
         if (!level.getBlockState(pos).canBeReplaced()) pos = pos.relative(context.getClickedFace());
         if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
-        if (!level.isClientSide()) {
-            level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
-            if (!context.getPlayer().hasInfiniteMaterials()) context.getItemInHand().shrink(1);
-        }
+        level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
+        if (!context.getPlayer().hasInfiniteMaterials()) context.getItemInHand().shrink(1);
         return InteractionResult.SUCCESS;
     }
 }

@@ -6,6 +6,5 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    public CreativeModeTab(Component title, Supplier<ItemStack> icon) {
-    }
+    public CreativeModeTab(Component title, Supplier<ItemStack> icon) {}
 }

@@ -2,7 +2,5 @@
 package net.minecraft.world.item;
 
 public class CrossbowItem extends ProjectileWeaponItem {
-    public CrossbowItem(Properties properties) {
-        super(properties);
-    }
+    public CrossbowItem(Properties properties) { super(properties); }
 }

@@ -18,9 +18,7 @@ import net.minecraft.world.level.Level;
 public class Item implements ItemLike {
     private final int maxStackSize;
 
-    public Item(Properties properties) {
-        maxStackSize = properties.maxStackSize;
-    }
+    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
     @Override
     public Item asItem() { return this; }
@@ -28,12 +26,13 @@ public class Item implements ItemLike {
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ITEM.getKey(this);
-        return key == null ? "item.unregistered" : "item." + key.getNamespace() + "." + key.getPath();
+        return "item." + key.getNamespace() + "." + key.getPath();
     }
 
-    /** The translated name; a key the lang files lack shows as its capitalised path ("Gate shard"). */
-    public Component getName(ItemStack stack) {
-        String key = getDescriptionId();
+    public Component getName(ItemStack stack) { return describe(getDescriptionId()); }
+
+    /** Host: the translated key; one the lang files lack shows as its capitalised last part ("Gate shard"). */
+    public static Component describe(String key) {
         if (!Language.getInstance().getOrDefault(key).equals(key)) return Component.translatable(key);
         String path = key.substring(key.lastIndexOf('.') + 1).replace('_', ' ');
         return Component.literal(Character.toUpperCase(path.charAt(0)) + path.substring(1));
@@ -43,26 +42,14 @@ public class Item implements ItemLike {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target,
             InteractionHand hand) {
         return InteractionResult.PASS;
     }
 
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
-    }
-
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        return stack;
-    }
-
+    /** Rarity and Architectury's creative tab only colour names and fill tabs, which the host doesn't show. */
     public static class Properties {
         int maxStackSize = 64;
 
@@ -71,13 +58,7 @@ public class Item implements ItemLike {
             return this;
         }
 
-        public Properties rarity(Rarity r) {
-            return this;
-        }
-
-        /** Rarity and Architectury's creative tab only colour names and fill tabs, which the host doesn't show. */
-        public Properties arch$tab(RegistrySupplier<? extends CreativeModeTab> tab) {
-            return this;
-        }
+        public Properties rarity(Rarity r) { return this; }
+        public Properties arch$tab(RegistrySupplier<? extends CreativeModeTab> tab) { return this; }
     }
 }

@@ -11,13 +11,10 @@ import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
-
     private final Item item;
     private int count;
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
 
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
@@ -32,20 +29,14 @@ public final class ItemStack {
     public void shrink(int n) { count -= n; }
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+    public Component getHoverName() { return getItem().getName(this); }
 
-    /** Takes up to {@code n} off this stack into a new one. */
     public ItemStack split(int n) {
         int k = Math.min(n, getCount());
         ItemStack out = new ItemStack(getItem(), k);
         shrink(k);
         return out;
     }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem();
-    }
-
-    public Component getHoverName() { return getItem().getName(this); }
 
     /** {id, count}; the id is the item's registry key. */
     public Tag save(HolderLookup.Provider registries) {

@@ -9,14 +9,9 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
-    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().stacksTo(1)));
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1)));
-    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
-    public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
-    public static final Item GRASS_BLOCK =
-            register("grass_block", new BlockItem(Blocks.GRASS_BLOCK, new Item.Properties()));
 
     private Items() {}
 

@@ -1,12 +1,4 @@
-// Stand-in for Minecraft's BlockGetter: read access to blocks and block entities.
+// Stand-in for Minecraft's BlockGetter: read access to blocks (callers here read through Level itself).
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-
-public interface BlockGetter {
-    BlockState getBlockState(BlockPos pos);
-
-    BlockEntity getBlockEntity(BlockPos pos);
-}
+public interface BlockGetter {}

@@ -1,30 +1,10 @@
-// Stand-in for Minecraft's GameRules: named boolean rules with defaults, one set per server.
+// Stand-in for Minecraft's GameRules: named boolean rules; nothing here changes them, so each keeps its default.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.server.MinecraftServer;
-
 public class GameRules {
-    public static final Key<BooleanValue> RULE_KEEPINVENTORY = new Key<>("keepInventory", false);
-    private final Map<Key<?>, BooleanValue> values = new HashMap<>();
+    public static final Key RULE_KEEPINVENTORY = new Key("keepInventory", false);
 
-    public BooleanValue getRule(Key<BooleanValue> key) {
-        return values.computeIfAbsent(key, k -> new BooleanValue(key.defaultValue));
-    }
+    public boolean getBoolean(Key key) { return key.defaultValue(); }
 
-    public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).value; }
-
-    public record Key<T>(String id, boolean defaultValue) {}
-
-    public static final class BooleanValue {
-        private boolean value;
-
-        private BooleanValue(boolean value) { this.value = value; }
-
-        public boolean get() { return value; }
-
-        public void set(boolean value, MinecraftServer server) { this.value = value; }
-    }
+    public record Key(String id, boolean defaultValue) {}
 }

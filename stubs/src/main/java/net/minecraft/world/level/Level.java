@@ -33,7 +33,9 @@ public class Level implements BlockGetter {
 
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
-    protected final Map<Long, LevelChunk> chunks = new HashMap<>();
+    /** Blocks set since the level was generated; every other block is the generator's. */
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<ChunkPos, LevelChunk> chunks = new HashMap<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     protected long gameTime;
     protected long dayTime;
@@ -44,25 +46,14 @@ public class Level implements BlockGetter {
     }
 
     public ResourceKey<Level> dimension() { return dimension; }
-
     public boolean isClientSide() { return clientSide; }
-
     /** The server behind this level; null on the client. */
     public MinecraftServer getServer() { return null; }
-
     public long getGameTime() { return gameTime; }
-
     public long getDayTime() { return dayTime; }
-
     public int getMinBuildHeight() { return -64; }
-
     public int getMaxBuildHeight() { return 320; }
-
-    public boolean isLoaded(BlockPos pos) {
-        return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight();
-    }
-
-    // --- Blocks ---------------------------------------------------------------
+    public boolean isLoaded(BlockPos pos) { return pos.getY() >= getMinBuildHeight() && pos.getY() < getMaxBuildHeight(); }
 
     private BlockState generate(BlockPos pos) {
         if (!dimension.equals(OVERWORLD) || pos.getY() > GROUND || pos.getY() < getMinBuildHeight()) {
@@ -73,54 +64,37 @@ public class Level implements BlockGetter {
 
     /** The chunk object of a column, made on first use whether or not it counts as loaded. */
     public LevelChunk getChunk(int cx, int cz) {
-        return chunks.computeIfAbsent(ChunkPos.asLong(cx, cz), k -> new LevelChunk());
+        return chunks.computeIfAbsent(new ChunkPos(cx, cz), k -> new LevelChunk());
     }
 
-    private LevelChunk chunkIfAny(BlockPos pos) {
-        return chunks.get(ChunkPos.asLong(pos.getX() >> 4, pos.getZ() >> 4));
-    }
+    protected LevelChunk getChunk(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
 
-    @Override
     public BlockState getBlockState(BlockPos pos) {
-        LevelChunk chunk = chunkIfAny(pos);
-        BlockState state = chunk == null ? null : chunk.getChangedBlocks().get(pos);
+        BlockState state = blocks.get(pos);
         return state != null ? state : generate(pos);
     }
 
     public FluidState getFluidState(BlockPos pos) { return FluidState.EMPTY; }
 
-    /** Replaces the block; a block entity goes with its block, and a new EntityBlock gets a fresh one. */
+    /** Replaces the block; a block entity stays with its block, and a new EntityBlock gets a fresh one. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
-        if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) {
-            return false;
-        }
-        LevelChunk chunk = getChunk(pos.getX() >> 4, pos.getZ() >> 4);
-        chunk.getChangedBlocks().put(pos, state);
-        BlockEntity be = chunk.getBlockEntities().get(pos);
-        if (be != null && old.is(state.getBlock())) {
-            be.setBlockState(state);
-        } else {
-            chunk.getBlockEntities().remove(pos);
-            if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) {
-                be.setLevel(this);
-                chunk.getBlockEntities().put(pos, be);
+        if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) return false;
+        blocks.put(pos, state);
+        if (!old.is(state.getBlock())) {
+            Map<BlockPos, BlockEntity> blockEntities = getChunk(pos).getBlockEntities();
+            blockEntities.remove(pos);
+            if (state.getBlock() instanceof EntityBlock eb) {
+                BlockEntity be = eb.newBlockEntity(pos, state);
+                if (be != null) blockEntities.put(pos, be);
             }
         }
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
-    @Override
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        LevelChunk chunk = chunkIfAny(pos);
-        return chunk == null ? null : chunk.getBlockEntities().get(pos);
-    }
-
-    // --- Entities -------------------------------------------------------------
+    public BlockEntity getBlockEntity(BlockPos pos) { return getChunk(pos).getBlockEntities().get(pos); }
 
     public boolean addFreshEntity(Entity entity) {
         entities.put(entity.getId(), entity);
@@ -136,13 +110,10 @@ public class Level implements BlockGetter {
 
     public Iterable<Entity> getAllEntities() { return all(Entity.class); }
 
-    /** The live entities of a class, in the order they were added. */
     protected <T> List<T> all(Class<T> type) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities.values()) {
-            if (type.isInstance(e) && !e.isRemoved()) {
-                out.add(type.cast(e));
-            }
+            if (type.isInstance(e) && !e.isRemoved()) out.add(type.cast(e));
         }
         return out;
     }
@@ -160,6 +131,5 @@ public class Level implements BlockGetter {
     public List<? extends Player> players() { return all(Player.class); }
 
     /** Nothing is heard here. */
-    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume,
-            float pitch) {}
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Vec3: an immutable double vector.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
+import net.minecraft.core.BlockPos;
 
 import org.joml.Vector3f;
 
@@ -22,28 +22,11 @@ public class Vec3 {
         return new Vec3((rgb >> 16 & 255) / 255.0, (rgb >> 8 & 255) / 255.0, (rgb & 255) / 255.0);
     }
 
-    public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
-
+    public static Vec3 atCenterOf(BlockPos p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
-
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
-
-    public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }
-
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
-
-    public Vec3 lerp(Vec3 to, double t) { return add(to.subtract(this).scale(t)); }
-
-    public double length() { return Math.sqrt(x * x + y * y + z * z); }
-
-    /** ZERO for a vector too short to have a direction. */
-    public Vec3 normalize() {
-        double len = length();
-        return len < 1.0E-4 ? ZERO : scale(1 / len);
-    }
-
-    public double distanceTo(Vec3 o) { return subtract(o).length(); }
-
+    public Vec3 lerp(Vec3 to, double t) { return add((to.x - x) * t, (to.y - y) * t, (to.z - z) * t); }
     public Vector3f toVector3f() { return new Vector3f((float) x, (float) y, (float) z); }
 
     @Override

@@ -7,7 +7,4 @@ public class PlayerTeam {
     private ChatFormatting color;
 
     public void setColor(ChatFormatting color) { this.color = color; }
-
-    /** The team colour, or null while none is set. */
-    public ChatFormatting getColor() { return color; }
 }

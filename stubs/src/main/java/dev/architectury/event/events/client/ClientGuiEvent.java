@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiGraphics;
 public interface ClientGuiEvent {
     Event<RenderHud> RENDER_HUD = EventFactory.createLoop();
 
-    @FunctionalInterface
     interface RenderHud {
         void renderHud(GuiGraphics graphics, DeltaTracker tickDelta);
     }

@@ -10,7 +10,6 @@ public interface ClientTickEvent {
     Event<Client> CLIENT_PRE = EventFactory.createLoop();
     Event<Client> CLIENT_POST = EventFactory.createLoop();
 
-    @FunctionalInterface
     interface Client {
         void tick(Minecraft instance);
     }

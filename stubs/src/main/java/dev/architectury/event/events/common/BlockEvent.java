@@ -1,4 +1,4 @@
-// Stand-in for Architectury's BlockEvent: a player breaking a block; a false result cancels it.
+// Stand-in for Architectury's BlockEvent: a player breaking a block (nothing breaks blocks here yet).
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;
@@ -13,8 +13,5 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface BlockEvent {
     Event<Break> BREAK = EventFactory.createEventResult();
 
-    interface Break {
-        /** xp is always null here: breaking drops no experience. */
-        EventResult breakBlock(Level level, BlockPos pos, BlockState state, ServerPlayer player, Integer xp);
-    }
+    interface Break { EventResult breakBlock(Level level, BlockPos pos, BlockState state, ServerPlayer player, Integer xp); }
 }

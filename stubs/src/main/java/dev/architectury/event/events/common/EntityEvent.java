@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EntityEvent: a living entity's death, fired by LivingEntity.
+// Stand-in for Architectury's EntityEvent: a living entity's hurt and death, fired by LivingEntity.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;
@@ -9,9 +9,9 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public interface EntityEvent {
+    Event<LivingHurt> LIVING_HURT = EventFactory.createEventResult();
     Event<LivingDeath> LIVING_DEATH = EventFactory.createEventResult();
 
-    interface LivingDeath {
-        EventResult die(LivingEntity entity, DamageSource source);
-    }
+    interface LivingHurt { EventResult hurt(LivingEntity entity, DamageSource source, float amount); }
+    interface LivingDeath { EventResult die(LivingEntity entity, DamageSource source); }
 }

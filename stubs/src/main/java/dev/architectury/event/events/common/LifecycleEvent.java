@@ -11,7 +11,5 @@ public interface LifecycleEvent {
     Event<ServerState> SERVER_STARTED = EventFactory.createLoop();
     Event<ServerState> SERVER_STOPPING = EventFactory.createLoop();
 
-    interface ServerState {
-        void stateChanged(MinecraftServer server);
-    }
+    interface ServerState { void stateChanged(MinecraftServer server); }
 }

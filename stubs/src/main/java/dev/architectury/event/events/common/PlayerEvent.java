@@ -10,11 +10,6 @@ public interface PlayerEvent {
     Event<PlayerJoin> PLAYER_JOIN = EventFactory.createLoop();
     Event<PlayerQuit> PLAYER_QUIT = EventFactory.createLoop();
 
-    interface PlayerJoin {
-        void join(ServerPlayer player);
-    }
-
-    interface PlayerQuit {
-        void quit(ServerPlayer player);
-    }
+    interface PlayerJoin { void join(ServerPlayer player); }
+    interface PlayerQuit { void quit(ServerPlayer player); }
 }

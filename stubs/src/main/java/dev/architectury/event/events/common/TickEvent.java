@@ -6,11 +6,9 @@ import dev.architectury.event.EventFactory;
 
 import net.minecraft.server.MinecraftServer;
 
-public interface TickEvent<T> {
+public interface TickEvent {
     Event<Server> SERVER_PRE = EventFactory.createLoop();
     Event<Server> SERVER_POST = EventFactory.createLoop();
 
-    void tick(T instance);
-
-    interface Server extends TickEvent<MinecraftServer> {}
+    interface Server { void tick(MinecraftServer instance); }
 }

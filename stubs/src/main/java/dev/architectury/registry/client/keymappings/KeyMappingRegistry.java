@@ -4,9 +4,5 @@ package dev.architectury.registry.client.keymappings;
 import net.minecraft.client.KeyMapping;
 
 public final class KeyMappingRegistry {
-    private KeyMappingRegistry() {}
-
-    public static void register(KeyMapping mapping) {
-        KeyMapping.register(mapping);
-    }
+    public static void register(KeyMapping mapping) { KeyMapping.register(mapping); }
 }

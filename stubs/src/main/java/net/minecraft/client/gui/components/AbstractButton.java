@@ -7,16 +7,12 @@ import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractButton extends AbstractWidget {
-    protected AbstractButton(int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
-    }
+    protected AbstractButton(int x, int y, int width, int height, Component message) { super(x, y, width, height, message); }
 
     public abstract void onPress();
-
     @Override
     public void onClick(double mouseX, double mouseY) { onPress(); }
 
-    /** A grey box, lighter and white-edged while hovered, with the label centred. */
     @Override
     protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         int x = getX(), y = getY(), w = getWidth(), h = getHeight();

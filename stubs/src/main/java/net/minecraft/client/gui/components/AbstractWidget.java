@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     public boolean active = true;
-    public boolean visible = true;
     protected boolean isHovered;
     private final int x, y, width, height;
     private final Component message;
@@ -21,21 +20,18 @@ public abstract class AbstractWidget {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) {
-            isHovered = isMouseOver(mouseX, mouseY);
-            renderWidget(graphics, mouseX, mouseY, partialTick);
-        }
+        isHovered = isMouseOver(mouseX, mouseY);
+        renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 
-    protected abstract void updateWidgetNarration(NarrationElementOutput output);
+    protected void updateWidgetNarration(NarrationElementOutput output) {}
 
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** A left click on an active widget under the mouse runs onClick. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (!active || button != 0 || !isMouseOver(mouseX, mouseY)) {
             return false;
@@ -45,19 +41,11 @@ public abstract class AbstractWidget {
     }
 
     public void onClick(double mouseX, double mouseY) {}
-
     public boolean isHoveredOrFocused() { return isHovered; }
-
     public int getX() { return x; }
-
     public int getY() { return y; }
-
     public int getWidth() { return width; }
-
     public int getHeight() { return height; }
-
     public Component getMessage() { return message; }
-
-    /** Tooltips are not drawn here. */
     public void setTooltip(Tooltip tooltip) {}
 }

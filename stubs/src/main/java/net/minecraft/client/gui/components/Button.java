@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Button: a plain button made by a builder; a press calls its OnPress.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractButton {
@@ -17,9 +16,6 @@ public class Button extends AbstractButton {
     @Override
     public void onPress() { onPress.onPress(this); }
 
-    @Override
-    protected void updateWidgetNarration(NarrationElementOutput output) { defaultButtonNarrationText(output); }
-
     public interface OnPress {
         void onPress(Button button);
     }
@@ -28,7 +24,6 @@ public class Button extends AbstractButton {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
-        private Tooltip tooltip;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -43,15 +38,7 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder tooltip(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
-
-        public Button build() {
-            Button button = new Button(x, y, width, height, message, onPress);
-            button.setTooltip(tooltip);
-            return button;
-        }
+        public Builder tooltip(Tooltip tooltip) { return this; }
+        public Button build() { return new Button(x, y, width, height, message, onPress); }
     }
 }

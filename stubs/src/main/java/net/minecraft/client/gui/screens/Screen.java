@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a full-window UI with widgets that gets ticks, mouse and keys.
+// Stand-in for Minecraft's Screen: a full-window UI with widgets that gets ticks, mouse clicks and keys.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    /** On opening: sized to the GUI, then the widgets are built. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -34,7 +33,7 @@ public abstract class Screen {
     protected void init() {}
 
     protected void rebuildWidgets() {
-        clearWidgets();
+        widgets.clear();
         init();
     }
 
@@ -43,22 +42,17 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void clearWidgets() { widgets.clear(); }
-
-    /** The background, then every widget. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);
         widgets.forEach(w -> w.render(graphics, mouseX, mouseY, partialTick));
     }
 
-    /** Dims the world behind the screen. */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, width, height, 0x80101010);
     }
 
     public void tick() {}
 
-    /** The first widget under the mouse that takes the click gets it. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // A copy, as a press may rebuild the widgets or close the screen.
         for (AbstractWidget w : List.copyOf(widgets)) {
@@ -69,10 +63,6 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean mouseReleased(double mouseX, double mouseY, int button) { return false; }
-
-    public void mouseMoved(double mouseX, double mouseY) {}
-
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
             onClose();
@@ -82,8 +72,6 @@ public abstract class Screen {
     }
 
     public boolean shouldCloseOnEsc() { return true; }
-
     public void onClose() { minecraft.setScreen(null); }
-
     public boolean isPauseScreen() { return true; }
 }

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) {}
-
     public abstract ResourceLocation getTextureLocation(T entity);
 
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer,

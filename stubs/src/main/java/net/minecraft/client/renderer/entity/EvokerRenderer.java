@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.Mob;
 
 public class EvokerRenderer<T extends Mob> extends MobRenderer<T> {
-    public EvokerRenderer(EntityRendererProvider.Context context) { super(context, "illager/evoker"); }
+    public EvokerRenderer(EntityRendererProvider.Context context) { super(context); }
 }

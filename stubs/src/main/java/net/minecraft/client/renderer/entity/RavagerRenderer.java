@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.monster.Ravager;
 
 public class RavagerRenderer extends MobRenderer<Ravager> {
-    public RavagerRenderer(EntityRendererProvider.Context context) { super(context, "illager/ravager"); }
+    public RavagerRenderer(EntityRendererProvider.Context context) { super(context); }
 }

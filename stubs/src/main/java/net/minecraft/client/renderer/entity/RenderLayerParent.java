@@ -7,6 +7,5 @@ import net.minecraft.world.entity.Entity;
 
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
     M getModel();
-
     ResourceLocation getTextureLocation(T entity);
 }

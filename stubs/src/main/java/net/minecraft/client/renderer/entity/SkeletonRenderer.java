@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.monster.AbstractSkeleton;
 
 public class SkeletonRenderer extends MobRenderer<AbstractSkeleton> {
-    public SkeletonRenderer(EntityRendererProvider.Context context) { super(context, "skeleton/skeleton"); }
+    public SkeletonRenderer(EntityRendererProvider.Context context) { super(context); }
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.npc.Villager;
 
 public class VillagerRenderer extends MobRenderer<Villager> {
-    public VillagerRenderer(EntityRendererProvider.Context context) { super(context, "villager/villager"); }
+    public VillagerRenderer(EntityRendererProvider.Context context) { super(context); }
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.monster.Vindicator;
 
 public class VindicatorRenderer extends MobRenderer<Vindicator> {
-    public VindicatorRenderer(EntityRendererProvider.Context context) { super(context, "illager/vindicator"); }
+    public VindicatorRenderer(EntityRendererProvider.Context context) { super(context); }
 }

@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 
 public class WitherSkeletonRenderer extends MobRenderer<WitherSkeleton> {
-    public WitherSkeletonRenderer(EntityRendererProvider.Context context) { super(context, "skeleton/wither_skeleton"); }
+    public WitherSkeletonRenderer(EntityRendererProvider.Context context) { super(context); }
 }

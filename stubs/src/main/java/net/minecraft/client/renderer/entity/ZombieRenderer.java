@@ -4,5 +4,5 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.world.entity.monster.Zombie;
 
 public class ZombieRenderer extends MobRenderer<Zombie> {
-    public ZombieRenderer(EntityRendererProvider.Context context) { super(context, "zombie/zombie"); }
+    public ZombieRenderer(EntityRendererProvider.Context context) { super(context); }
 }

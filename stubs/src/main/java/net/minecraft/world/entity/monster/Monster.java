@@ -11,36 +11,29 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class Monster extends PathfinderMob {
-    protected Monster(EntityType<? extends Monster> type, Level level) {
-        super(type, level);
-    }
+    protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
 
     public static AttributeSupplier.Builder createMonsterAttributes() {
         return createMobAttributes().add(Attributes.ATTACK_DAMAGE).add(Attributes.MOVEMENT_SPEED, 0.25);
     }
 
     @Override
-    protected void registerGoals() {
-        goalSelector.addGoal(2, new ChasePlayerGoal(this));
-    }
+    protected void registerGoals() { goalSelector.addGoal(2, new ChasePlayerGoal(this)); }
 
-    /** Targets the nearest living, non-creative player within FOLLOW_RANGE; hits it once a second in reach. */
+    /** Targets the nearest living player within FOLLOW_RANGE; hits it once a second in reach. */
     private static final class ChasePlayerGoal extends Goal {
         private final Monster mob;
         private int cooldown;
 
-        ChasePlayerGoal(Monster mob) {
-            this.mob = mob;
-        }
+        ChasePlayerGoal(Monster mob) { this.mob = mob; }
 
         @Override
         public boolean canUse() {
             double range = mob.getAttributeValue(Attributes.FOLLOW_RANGE);
             Player best = null;
             for (Player p : mob.level().players()) {
-                if (!p.isAlive() || p.isCreative() || p.isSpectator()) continue;
                 double d = mob.distanceToSqr(p);
-                if (d <= range * range && (best == null || d < mob.distanceToSqr(best))) best = p;
+                if (p.isAlive() && d <= range * range && (best == null || d < mob.distanceToSqr(best))) best = p;
             }
             if (best != null) mob.setTarget(best);
             return best != null;

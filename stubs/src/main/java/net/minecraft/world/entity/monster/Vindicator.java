@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Vindicator extends Monster {
-    public Vindicator(EntityType<? extends Vindicator> type, Level level) {
-        super(type, level);
-    }
+    public Vindicator(EntityType<? extends Vindicator> type, Level level) { super(type, level); }
 }

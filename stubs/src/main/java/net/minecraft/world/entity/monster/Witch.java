@@ -5,7 +5,5 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Witch extends Monster {
-    public Witch(EntityType<? extends Witch> type, Level level) {
-        super(type, level);
-    }
+    public Witch(EntityType<? extends Witch> type, Level level) { super(type, level); }
 }

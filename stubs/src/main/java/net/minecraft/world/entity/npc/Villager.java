@@ -6,7 +6,5 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 public class Villager extends PathfinderMob {
-    public Villager(EntityType<? extends Villager> type, Level level) {
-        super(type, level);
-    }
+    public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 }

@@ -15,10 +15,9 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final String name;
-    private final Inventory inventory = new Inventory(this);
+    private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
-    public int totalExperience;
-    public int experienceLevel;
+    public int totalExperience, experienceLevel;
     public float experienceProgress;
 
     public Player(Level level, UUID uuid, String name) {
@@ -34,24 +33,21 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
-
-    /** The host's game mode: survival unless abilities.instabuild is set (creative); there is no spectator mode. */
+    /** Survival unless abilities.instabuild is set (creative); the host has no spectator mode. */
     public boolean isCreative() { return abilities.instabuild; }
     public boolean isSpectator() { return false; }
     public boolean hasInfiniteMaterials() { return isCreative(); }
-
     @Override
     public Component getName() { return Component.literal(name); }
 
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+        return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40);
     }
 
     @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        if (hand == InteractionHand.MAIN_HAND) inventory.items.set(inventory.selected, stack);
-        else inventory.offhand.set(0, stack);
+        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40, stack);
     }
 
     /** Sneaking leaves a mount. */
@@ -61,16 +57,14 @@ public abstract class Player extends LivingEntity {
         super.tick();
     }
 
-    /** Walks at MOVEMENT_SPEED, 1.3 times that sprinting. */
     @Override
     public void aiStep() {
         setSpeed((float) (getAttributeValue(Attributes.MOVEMENT_SPEED) * (isSprinting() ? 1.3 : 1.0)));
         super.aiStep();
     }
 
-    /** Hits with the ATTACK_DAMAGE attribute. */
     public void attack(Entity target) {
-        swing(InteractionHand.MAIN_HAND);
+        swing(InteractionHand.MAIN_HAND, false);
         target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
@@ -90,11 +84,8 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public void sendSystemMessage(Component message) {
-        System.out.println("[chat] " + message.getString());
-    }
+    public void sendSystemMessage(Component message) { System.out.println("[chat] " + message.getString()); }
 
-    /** {@code overlay} true: the action bar line; false: a chat line. */
     public void displayClientMessage(Component message, boolean overlay) {
         if (overlay) System.out.println("[action bar] " + message.getString());
         else sendSystemMessage(message);

@@ -26,8 +26,6 @@ public class Block extends BlockBehaviour {
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
-
     protected final void registerDefaultState(BlockState state) { defaultState = state; }
-
     public final BlockState defaultBlockState() { return defaultState; }
 }

@@ -3,6 +3,4 @@ package net.minecraft.world.level.block;
 
 public final class SoundType {
     public static final SoundType AMETHYST_CLUSTER = new SoundType();
-
-    private SoundType() {}
 }

@@ -4,7 +4,5 @@ package net.minecraft.world.level.material;
 public final class FluidState {
     public static final FluidState EMPTY = new FluidState();
 
-    private FluidState() {}
-
     public boolean isEmpty() { return true; }
 }

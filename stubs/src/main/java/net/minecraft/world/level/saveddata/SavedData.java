@@ -12,11 +12,8 @@ public abstract class SavedData {
     private boolean dirty;
 
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
-
     public void setDirty() { dirty = true; }
-
     public void setDirty(boolean dirty) { this.dirty = dirty; }
-
     public boolean isDirty() { return dirty; }
 
     public record Factory<T extends SavedData>(Supplier<T> constructor,

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -19,13 +18,12 @@ public class DimensionDataStorage {
 
     public DimensionDataStorage(Path dir) { this.dir = dir; }
 
-    /** The data of that name: already loaded, read from its file, or made new. */
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, n -> {
             Path file = dir.resolve(n + ".dat");
             try {
-                return Files.exists(file) ? factory.deserializer().apply(NbtIo.read(file), HolderLookup.Provider.EMPTY)
+                return Files.exists(file) ? factory.deserializer().apply(NbtIo.read(file), null)
                         : factory.constructor().get();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -33,14 +31,12 @@ public class DimensionDataStorage {
         });
     }
 
-    /** Writes every dirty entry to its file. */
     public void save() {
         try {
             Files.createDirectories(dir);
             for (Map.Entry<String, SavedData> e : cache.entrySet()) {
                 if (e.getValue().isDirty()) {
-                    CompoundTag tag = e.getValue().save(new CompoundTag(), HolderLookup.Provider.EMPTY);
-                    NbtIo.write(tag, dir.resolve(e.getKey() + ".dat"));
+                    NbtIo.write(e.getValue().save(new CompoundTag(), null), dir.resolve(e.getKey() + ".dat"));
                     e.getValue().setDirty(false);
                 }
             }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's CollisionContext: who is asking for a shape (nothing is read from it here).
 package net.minecraft.world.phys.shapes;
 
-public interface CollisionContext {
-}
+public interface CollisionContext {}

@@ -9,8 +9,6 @@ import net.minecraft.world.phys.AABB;
 public final class Shapes {
     private static final VoxelShape BLOCK = box(0, 0, 0, 1, 1, 1);
 
-    private Shapes() {}
-
     public static VoxelShape block() { return BLOCK; }
 
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -19,9 +17,7 @@ public final class Shapes {
 
     public static VoxelShape or(VoxelShape first, VoxelShape... others) {
         List<AABB> boxes = new ArrayList<>(first.boxes);
-        for (VoxelShape s : others) {
-            boxes.addAll(s.boxes);
-        }
+        for (VoxelShape s : others) boxes.addAll(s.boxes);
         return new VoxelShape(boxes);
     }
 }

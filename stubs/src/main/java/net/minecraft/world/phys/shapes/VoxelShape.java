@@ -8,5 +8,5 @@ import net.minecraft.world.phys.AABB;
 public class VoxelShape {
     final List<AABB> boxes;
 
-    VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
+    VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
 }

@@ -12,14 +12,12 @@ import net.minecraft.world.entity.EntityType;
 public final class EntityRendererRegistry {
     private static final Map<Supplier<? extends EntityType<?>>, EntityRendererProvider<?>> PROVIDERS = new LinkedHashMap<>();
 
-    private EntityRendererRegistry() {}
-
     public static <T extends Entity> void register(Supplier<? extends EntityType<? extends T>> type,
                                                   EntityRendererProvider<T> provider) {
         PROVIDERS.put(type, provider);
     }
 
-    /** Host: the provider for a type; the suppliers are read only now, when the types exist. */
+    /** The suppliers are read only now, when the types exist. */
     public static EntityRendererProvider<?> provider(EntityType<?> type) {
         for (var e : PROVIDERS.entrySet()) {
             if (e.getKey().get() == type) {

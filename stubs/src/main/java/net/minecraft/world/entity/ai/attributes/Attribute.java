@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attribute: a named number with a default and a range.
+// Stand-in for Minecraft's Attribute: a number with a default and a range.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
@@ -11,8 +11,5 @@ public class Attribute {
     }
 
     public double getDefaultValue() { return defaultValue; }
-
-    public double sanitizeValue(double v) {
-        return Double.isNaN(v) ? min : Math.max(min, Math.min(max, v));
-    }
+    public double sanitizeValue(double v) { return Math.max(min, Math.min(max, v)); }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation;
 
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
@@ -18,7 +19,6 @@ public class AttributeInstance {
     }
 
     public void setBaseValue(double v) { baseValue = v; }
-
     public void addOrReplacePermanentModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
     public void removeModifier(ResourceLocation id) { modifiers.remove(id); }
 
@@ -26,14 +26,14 @@ public class AttributeInstance {
     public double getValue() {
         double v = baseValue;
         for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_VALUE) v += m.amount();
+            if (m.operation() == Operation.ADD_VALUE) v += m.amount();
         }
         double base = v;
         for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) v += base * m.amount();
+            if (m.operation() == Operation.ADD_MULTIPLIED_BASE) v += base * m.amount();
         }
         for (AttributeModifier m : modifiers.values()) {
-            if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) v *= 1 + m.amount();
+            if (m.operation() == Operation.ADD_MULTIPLIED_TOTAL) v *= 1 + m.amount();
         }
         return attribute.value().sanitizeValue(v);
     }

@@ -9,9 +9,7 @@ import net.minecraft.core.Holder;
 public class AttributeSupplier {
     private final Map<Holder<Attribute>, Double> values;
 
-    private AttributeSupplier(Map<Holder<Attribute>, Double> values) {
-        this.values = values;
-    }
+    private AttributeSupplier(Map<Holder<Attribute>, Double> values) { this.values = values; }
 
     /** Fresh instances for one entity; an attribute missing here is missing on the entity. */
     public Map<Holder<Attribute>, AttributeInstance> createInstances() {
@@ -20,24 +18,18 @@ public class AttributeSupplier {
         return out;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
+    public static Builder builder() { return new Builder(); }
 
     public static class Builder {
         private final Map<Holder<Attribute>, Double> values = new LinkedHashMap<>();
 
-        public Builder add(Holder<Attribute> attribute) {
-            return add(attribute, attribute.value().getDefaultValue());
-        }
+        public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
 
         public Builder add(Holder<Attribute> attribute, double value) {
             values.put(attribute, value);
             return this;
         }
 
-        public AttributeSupplier build() {
-            return new AttributeSupplier(new LinkedHashMap<>(values));
-        }
+        public AttributeSupplier build() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
     }
 }

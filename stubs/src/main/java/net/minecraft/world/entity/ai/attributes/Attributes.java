@@ -16,8 +16,6 @@ public final class Attributes {
     public static final Holder<Attribute> JUMP_STRENGTH = of(0.42, 0, 32);
     public static final Holder<Attribute> SAFE_FALL_DISTANCE = of(3, -1024, 1024);
 
-    private Attributes() {}
-
     private static Holder<Attribute> of(double def, double min, double max) {
         return Holder.direct(new Attribute(def, min, max));
     }

@@ -17,14 +17,14 @@ public class FlyingMoveControl extends MoveControl {
     public void tick() {
         double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ();
         double h = Math.sqrt(dx * dx + dz * dz), d = Math.sqrt(h * h + dy * dy);
-        if (!hasWanted || d < 1.0E-4) {
+        boolean wanted = hasWanted;
+        hasWanted = false;
+        if (!wanted || d < 1.0E-4) {
             mob.zza = 0;
             mob.yya = 0;
             mob.setNoGravity(hoversInPlace);
-            hasWanted = false;
             return;
         }
-        hasWanted = false;
         mob.setNoGravity(true);
         if (h > 1.0E-4) face(dx, dz);
         double base = mob.onGround() ? mob.getAttributeValue(Attributes.MOVEMENT_SPEED)

@@ -9,9 +9,7 @@ public class MoveControl {
     protected double wantedX, wantedY, wantedZ, speedModifier;
     protected boolean hasWanted;
 
-    public MoveControl(Mob mob) {
-        this.mob = mob;
-    }
+    public MoveControl(Mob mob) { this.mob = mob; }
 
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x;
@@ -21,22 +19,19 @@ public class MoveControl {
         hasWanted = true;
     }
 
-    public boolean hasWanted() { return hasWanted; }
-    public double getSpeedModifier() { return speedModifier; }
-
     /**
      * Walks straight at the wanted position, input and speed both the mob's speed (a zombie's 0.23 walks
      * 0.12 a tick); jumps when blocked or below a higher target.
      */
     public void tick() {
         double dx = wantedX - mob.getX(), dy = wantedY - mob.getY(), dz = wantedZ - mob.getZ();
-        if (!hasWanted || dx * dx + dz * dz < 2.5E-7) {
+        boolean wanted = hasWanted;
+        hasWanted = false;
+        if (!wanted || dx * dx + dz * dz < 2.5E-7) {
             mob.zza = 0;
             mob.setJumping(false);
-            hasWanted = false;
             return;
         }
-        hasWanted = false;
         face(dx, dz);
         float speed = (float) (speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED));
         mob.setSpeed(speed);

@@ -6,22 +6,12 @@ import net.minecraft.world.entity.Mob;
 public class FloatGoal extends Goal {
     private final Mob mob;
 
-    public FloatGoal(Mob mob) {
-        this.mob = mob;
-    }
+    public FloatGoal(Mob mob) { this.mob = mob; }
 
     @Override
-    public boolean canUse() {
-        return mob.isInWater();
-    }
-
+    public boolean canUse() { return mob.isInWater(); }
     @Override
-    public void tick() {
-        mob.setJumping(true);
-    }
-
+    public void tick() { mob.setJumping(true); }
     @Override
-    public void stop() {
-        mob.setJumping(false);
-    }
+    public void stop() { mob.setJumping(false); }
 }

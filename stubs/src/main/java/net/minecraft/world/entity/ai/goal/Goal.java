@@ -2,18 +2,11 @@
 package net.minecraft.world.entity.ai.goal;
 
 public abstract class Goal {
+    boolean running;
+
     public abstract boolean canUse();
-
-    public boolean canContinueToUse() {
-        return canUse();
-    }
-
-    public void start() {
-    }
-
-    public void stop() {
-    }
-
-    public void tick() {
-    }
+    public boolean canContinueToUse() { return canUse(); }
+    public void start() {}
+    public void stop() {}
+    public void tick() {}
 }

@@ -6,34 +6,25 @@ import java.util.Comparator;
 import java.util.List;
 
 public class GoalSelector {
+    private record Entry(int priority, Goal goal) {}
     private final List<Entry> goals = new ArrayList<>();
-
-    private static final class Entry {
-        final int priority;
-        final Goal goal;
-        boolean running;
-
-        Entry(int priority, Goal goal) {
-            this.priority = priority;
-            this.goal = goal;
-        }
-    }
 
     public void addGoal(int priority, Goal goal) {
         goals.add(new Entry(priority, goal));
-        goals.sort(Comparator.comparingInt(e -> e.priority));
+        goals.sort(Comparator.comparingInt(Entry::priority));
     }
 
     public void tick() {
         for (Entry e : List.copyOf(goals)) {
-            if (e.running && !e.goal.canContinueToUse()) {
-                e.running = false;
-                e.goal.stop();
-            } else if (!e.running && e.goal.canUse()) {
-                e.running = true;
-                e.goal.start();
+            Goal g = e.goal();
+            if (g.running && !g.canContinueToUse()) {
+                g.running = false;
+                g.stop();
+            } else if (!g.running && g.canUse()) {
+                g.running = true;
+                g.start();
             }
-            if (e.running) e.goal.tick();
+            if (g.running) g.tick();
         }
     }
 }

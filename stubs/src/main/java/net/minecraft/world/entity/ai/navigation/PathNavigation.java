@@ -4,26 +4,20 @@ package net.minecraft.world.entity.ai.navigation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     private Entity targetEntity;
-    private double targetX, targetY, targetZ, speed;
-    private boolean moving, canOpenDoors, canFloat;
+    private Vec3 target;
+    private double speed;
 
-    protected PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-        this.level = level;
-    }
+    protected PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean moveTo(double x, double y, double z, double speed) {
+        target = new Vec3(x, y, z);
         targetEntity = null;
-        targetX = x;
-        targetY = y;
-        targetZ = z;
         this.speed = speed;
-        moving = true;
         return true;
     }
 
@@ -34,34 +28,23 @@ public abstract class PathNavigation {
     }
 
     public void tick() {
-        if (!moving) return;
-        if (targetEntity != null) {
-            if (targetEntity.isRemoved()) {
-                stop();
-                return;
-            }
-            targetX = targetEntity.getX();
-            targetY = targetEntity.getY();
-            targetZ = targetEntity.getZ();
-        }
-        double dx = targetX - mob.getX(), dy = targetY - mob.getY(), dz = targetZ - mob.getZ();
-        double r = Math.max(0.5, mob.getBbWidth() / 2);
-        if (reached(dx, dy, dz, r)) stop();
-        else mob.getMoveControl().setWantedPosition(targetX, targetY, targetZ, speed);
+        if (targetEntity != null && targetEntity.isRemoved()) stop();
+        else if (targetEntity != null) target = targetEntity.position();
+        if (target == null) return;
+        double dx = target.x - mob.getX(), dy = target.y - mob.getY(), dz = target.z - mob.getZ();
+        if (reached(dx, dy, dz, Math.max(0.5, mob.getBbWidth() / 2))) stop();
+        else mob.getMoveControl().setWantedPosition(target.x, target.y, target.z, speed);
     }
 
     /** Walkers arrive when close across the ground, whatever the height. */
-    protected boolean reached(double dx, double dy, double dz, double r) {
-        return dx * dx + dz * dz < r * r;
-    }
-
-    public boolean isDone() { return !moving; }
+    protected boolean reached(double dx, double dy, double dz, double r) { return dx * dx + dz * dz < r * r; }
 
     public void stop() {
-        moving = false;
+        target = null;
         targetEntity = null;
     }
 
-    public void setCanOpenDoors(boolean v) { canOpenDoors = v; }
-    public void setCanFloat(boolean v) { canFloat = v; }
+    /** The host's straight-line navigation has no doors or water to plan around. */
+    public void setCanOpenDoors(boolean v) {}
+    public void setCanFloat(boolean v) {}
 }

@@ -5,23 +5,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public final class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-
-    private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
+public record BlockEntityType<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
 
-    @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
     }
 
-    public static final class Builder<T extends BlockEntity> {
-        private final BlockEntitySupplier<? extends T> factory;
-
-        private Builder(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
-
+    public record Builder<T extends BlockEntity>(BlockEntitySupplier<? extends T> factory) {
         /** The blocks are not kept: a block entity exists wherever its EntityBlock stands. */
         public static <T extends BlockEntity> Builder<T> of(BlockEntitySupplier<? extends T> factory, Block... blocks) {
             return new Builder<>(factory);

@@ -4,12 +4,9 @@ package net.minecraft.world.level.block.state;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SoundType;
@@ -33,52 +30,25 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
-            Player player, InteractionHand hand, BlockHitResult hit) {
-        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-    }
-
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
 
-    /** Only what this host acts on is kept: collision, air, replaceability and hardness. */
+    /** Only what this host acts on is kept: collision, air and replaceability. */
     public static class Properties {
         boolean hasCollision = true;
         boolean isAir;
         boolean replaceable;
-        float destroyTime;
 
         public static Properties of() { return new Properties(); }
 
-        public Properties noCollission() {
-            hasCollision = false;
-            return this;
-        }
-
-        public Properties air() {
-            isAir = true;
-            return this;
-        }
-
-        public Properties replaceable() {
-            replaceable = true;
-            return this;
-        }
-
-        public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
-
-        public Properties strength(float strength) { return strength(strength, strength); }
-
+        public Properties noCollission() { hasCollision = false; return this; }
+        public Properties air() { isAir = true; return this; }
+        public Properties replaceable() { replaceable = true; return this; }
+        public Properties strength(float destroyTime, float explosionResistance) { return this; }
+        public Properties strength(float strength) { return this; }
         public Properties noOcclusion() { return this; }
-
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { return this; }
-
         public Properties pushReaction(PushReaction pushReaction) { return this; }
-
         public Properties requiresCorrectToolForDrops() { return this; }
-
         public Properties sound(SoundType soundType) { return this; }
     }
 }

@@ -9,12 +9,10 @@ import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.InteractionHand;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -36,49 +34,27 @@ public class BlockState {
     }
 
     private BlockBehaviour.Properties props() { return ((BlockBehaviour) block).properties; }
-
     public Block getBlock() { return block; }
-
     public boolean is(Block other) { return block == other; }
-
     public Set<Property<?>> getProperties() { return values.keySet(); }
 
     @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("No property " + property.getName() + " on " + this);
-        }
-        return (T) values.get(property);
-    }
+    public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
-        if (!values.containsKey(property) || !property.getPossibleValues().contains(value)) {
-            throw new IllegalArgumentException("Cannot set " + property.getName() + "=" + value + " on " + this);
-        }
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(property, value);
         return new BlockState(block, next);
     }
 
     public boolean isAir() { return props().isAir; }
-
     public boolean canBeReplaced() { return props().replaceable; }
-
     /** Whether entities collide with it; every colliding block is a full cube here. */
     public boolean blocksMotion() { return props().hasCollision; }
-
-    /** Hardness; negative means it cannot be broken. */
-    public float getDestroySpeed() { return props().destroyTime; }
-
     public void entityInside(Level level, BlockPos pos, Entity entity) { block.entityInside(this, level, pos, entity); }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
-    }
-
-    public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand,
-            BlockHitResult hit) {
-        return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
     }
 
     /** "namespace:path[name=value,...]"; levels save states in this form. */
@@ -89,6 +65,22 @@ public class BlockState {
     }
 
     private <T extends Comparable<T>> String entry(Property<T> p) { return p.getName() + "=" + p.getName(getValue(p)); }
+
+    /** Reads toString's form back. */
+    public static BlockState parse(String text) {
+        String[] parts = text.split("[\\[\\],=]");
+        BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[0])).defaultBlockState();
+        for (int i = 1; i + 1 < parts.length; i += 2) {
+            for (Property<?> p : state.getProperties()) {
+                if (p.getName().equals(parts[i])) state = state.with(p, parts[i + 1]);
+            }
+        }
+        return state;
+    }
+
+    private <T extends Comparable<T>> BlockState with(Property<T> property, String value) {
+        return setValue(property, property.getValue(value).orElseThrow());
+    }
 
     @Override
     public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }

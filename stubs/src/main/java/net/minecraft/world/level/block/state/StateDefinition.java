@@ -7,14 +7,7 @@ import java.util.List;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-public class StateDefinition<O, S> {
-    private final S any;
-
-    private StateDefinition(S any) { this.any = any; }
-
-    /** The state with every property at its first possible value. */
-    public S any() { return any; }
-
+public record StateDefinition<O, S>(S any) {
     public static class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();

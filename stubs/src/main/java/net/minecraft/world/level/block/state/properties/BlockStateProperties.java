@@ -6,6 +6,4 @@ import net.minecraft.core.Direction;
 public final class BlockStateProperties {
     public static final EnumProperty<Direction> HORIZONTAL_FACING =
             new EnumProperty<>("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
-
-    private BlockStateProperties() {}
 }

@@ -10,9 +10,7 @@ public abstract class Property<T extends Comparable<T>> {
     protected Property(String name) { this.name = name; }
 
     public String getName() { return name; }
-
     public abstract List<T> getPossibleValues();
-
     public abstract String getName(T value);
 
     public Optional<T> getValue(String valueName) {
