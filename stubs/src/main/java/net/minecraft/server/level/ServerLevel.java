@@ -11,9 +11,13 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -35,7 +39,7 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private final Set<ChunkPos> forcedChunks = new HashSet<>();
 
-    /** dir is the level's folder: level.dat (time, blocks, block entities) and data/ (saved data). */
+    /** dir is the level's folder: level.dat (time, blocks, block entities, entities) and data/ (saved data). */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path dir) {
         super(dimension, false);
         this.server = server;
@@ -98,6 +102,15 @@ public class ServerLevel extends Level {
         for (LevelChunk chunk : chunks.values()) {
             chunk.getBlockEntities().forEach((pos, be) -> blockEntities.put(pos.toShortString(), be.saveWithId()));
         }
+        // A player is made anew on each join, so players are not saved with the level.
+        ListTag entityList = new ListTag();
+        for (Entity e : entities.values()) {
+            if (e instanceof Player || !e.shouldBeSaved()) continue;
+            CompoundTag et = e.saveWithoutId(new CompoundTag());
+            et.putString("id", BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()).toString());
+            entityList.add(et);
+        }
+        tag.put("Entities", entityList);
         try {
             Files.createDirectories(file.getParent());
             NbtIo.write(tag, file);
@@ -122,6 +135,14 @@ public class ServerLevel extends Level {
             BlockPos pos = parsePos(key);
             BlockEntity be = BlockEntity.loadStatic(pos, getBlockState(pos), blockEntities.getCompound(key));
             getChunk(pos).getBlockEntities().put(pos, be);
+        }
+        for (Tag t : tag.getList("Entities", Tag.TAG_COMPOUND)) {
+            CompoundTag et = (CompoundTag) t;
+            Entity e = BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(et.getString("id")))
+                    .map(type -> type.create(this)).orElse(null);
+            if (e == null) continue;
+            e.load(et);
+            addFreshEntity(e);
         }
     }
 

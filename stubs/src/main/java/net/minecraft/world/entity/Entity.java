@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -251,6 +252,26 @@ public abstract class Entity {
     public boolean isAlive() { return !removed; }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean shouldBeSaved() { return !removed; }
+
+    /** What its level saves of it: UUID, position and rotation (as text), then the entity's own data. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putUUID("UUID", uuid);
+        tag.putString("Pos", x + " " + y + " " + z + " " + yRot + " " + xRot);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        uuid = tag.getUUID("UUID");
+        String[] p = tag.getString("Pos").split(" ");
+        moveTo(Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2]),
+                Float.parseFloat(p[3]), Float.parseFloat(p[4]));
+        readAdditionalSaveData(tag);
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) {}
+    protected void readAdditionalSaveData(CompoundTag tag) {}
+
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean v) { invulnerable = v; }
     public boolean isInvisible() { return invisible; }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ExperienceOrb: experience points that fall and go to a player within 1.5 blocks.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -19,6 +20,12 @@ public class ExperienceOrb extends Entity {
         orb.value = amount;
         level.addFreshEntity(orb);
     }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) { tag.putInt("Value", value); }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) { value = tag.getInt("Value"); }
 
     @Override
     public void tick() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemEntity: a stack lying in the world, falling and picked up by a player who touches it.
 package net.minecraft.world.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -15,6 +16,14 @@ public class ItemEntity extends Entity {
         this(EntityType.ITEM, level);
         setPos(x, y, z);
         item = stack;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) { tag.put("Item", item.save(null)); }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        item = ItemStack.parseOptional(null, tag.getCompound("Item"));
     }
 
     @Override
