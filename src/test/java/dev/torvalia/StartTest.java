@@ -31,6 +31,9 @@ class StartTest {
     @Test
     void loadsRegistersCommandsKeysAndHud() throws Exception {
         Main game = Game.get();
+        // A player without a class is greeted by the awakening screen, which only a choice closes.
+        Game.run("tick");
+        game.mc.setScreen(null);
         assertTrue(Game.run("/give @s torvalia:gate_shard 2").contains("Gave 2 [Gate Shard]"));
 
         CommandNode<CommandSourceStack> root = game.server.getCommands().getDispatcher().getRoot();

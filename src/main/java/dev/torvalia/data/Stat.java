@@ -10,4 +10,14 @@ public enum Stat {
     public String id() {
         return name().toLowerCase(Locale.ROOT);
     }
+
+    /** The stat with this id, or null for an unknown one. */
+    public static Stat byId(String id) {
+        for (Stat s : values()) {
+            if (s.id().equals(id)) {
+                return s;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,235 @@
+package dev.torvalia.data;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.architectury.networking.NetworkManager;
+import dev.torvalia.Game;
+import dev.torvalia.client.AwakeningScreen;
+import dev.torvalia.client.ElementScreen;
+import dev.torvalia.client.SpellPickScreen;
+import dev.torvalia.client.StatusScreen;
+import dev.torvalia.network.ChooseClassPayload;
+import dev.torvalia.network.ChooseElementPayload;
+import dev.torvalia.network.ChooseSpellPayload;
+import dev.torvalia.network.SpendStatPayload;
+import dev.torvalia.trade.TradeConfig;
+import dev.torvalia.trade.TradeStore;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Awakening, elements, spells, levels, stats, tomes and respec, as a player meets them in the launcher. */
+class ProgressionTest {
+
+    /** Gives the shared player a new player's data on both sides, with no screen open or pending. */
+    private static PlayerData fresh() {
+        Main game = Game.get();
+        PlayerData data = PlayerDataStore.of(game.player);
+        data.classId = "";
+        data.level = 1;
+        data.xp = 0;
+        data.statPoints = 0;
+        Arrays.fill(data.stats, 5);
+        data.elements.clear();
+        data.picks.clear();
+        Progression.save(game.player, data);
+        Game.run("tick");
+        game.mc.setScreen(null);
+        return data;
+    }
+
+    /** Sends as the screens do; the server handles it on its tick, the client the answer on the next. */
+    private static void send(CustomPacketPayload... payloads) {
+        for (CustomPacketPayload p : payloads) {
+            NetworkManager.sendToServer(p);
+        }
+        Game.run("tick 2");
+    }
+
+    @AfterEach
+    void leaveANewPlayer() {
+        fresh();
+    }
+
+    @Test
+    void awakeningOnJoinSetsTheClassOnce() {
+        fresh();
+        Game.restart();
+        Main game = Game.get();
+        Game.run("tick");
+        assertInstanceOf(AwakeningScreen.class, game.mc.screen);
+        // The first of the four buttons is the warrior: +3 strength, +2 vitality.
+        Game.run("click 200 90", "tick 2");
+        PlayerData data = PlayerDataStore.of(game.player);
+        assertNull(game.mc.screen);
+        assertEquals("warrior", data.classId);
+        assertArrayEquals(new int[] {8, 5, 7, 5, 5}, data.stats);
+        assertEquals("warrior", ClientPlayerData.classId);
+        assertEquals(7, ClientPlayerData.STATS[Stat.VITALITY.ordinal()]);
+        assertEquals(22.0f, game.player.getMaxHealth());
+
+        send(new ChooseClassPayload("mage"));
+        assertEquals("warrior", data.classId);
+        assertEquals(8, data.get(Stat.STRENGTH));
+
+        data = fresh();
+        send(new ChooseClassPayload("paladin"));
+        assertEquals("", data.classId);
+    }
+
+    @Test
+    void aMageChoosesAnElementNobodyElseDoes() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        send(new ChooseClassPayload("mage"));
+        assertInstanceOf(ElementScreen.class, game.mc.screen);
+        Game.run("click 200 100", "tick 2");
+        assertEquals(List.of("fire"), data.elements);
+        assertEquals(List.of("fire"), ClientPlayerData.elements);
+        send(new ChooseElementPayload("frost"));
+        assertEquals(List.of("fire"), data.elements);
+
+        data = fresh();
+        send(new ChooseClassPayload("mage"));
+        send(new ChooseElementPayload("void"));
+        assertEquals(List.of(), data.elements);
+        data = fresh();
+        send(new ChooseClassPayload("warrior"), new ChooseElementPayload("storm"));
+        assertEquals(List.of(), data.elements);
+    }
+
+    @Test
+    void onlyAnOfferedSpellIsPicked() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        send(new ChooseClassPayload("mage"));
+        Game.run("click 200 130", "tick 2");
+        assertEquals(List.of("frost"), data.elements);
+        // Frost's first spell opens at level 2, so nothing is offered and nothing can be picked.
+        assertNull(game.mc.screen);
+        send(new ChooseSpellPayload("ice_shard"));
+        assertEquals(List.of(), data.picks);
+
+        data = fresh();
+        data.level = 2;
+        send(new ChooseClassPayload("mage"));
+        Game.run("click 200 130", "tick 2");
+        assertInstanceOf(SpellPickScreen.class, game.mc.screen);
+        send(new ChooseSpellPayload("fireball"));
+        assertEquals(List.of(), data.picks);
+        Game.run("click 213 130", "tick 2");
+        assertEquals(List.of("ice_shard"), data.picks);
+    }
+
+    @Test
+    void killingAMobGivesXpAndLevelsUp() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        data.xp = ProgressionConfig.baseXpToNext - 10;
+        String summoned = Game.run("/summon minecraft:zombie");
+        String id = summoned.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
+        LivingEntity zombie = (LivingEntity) game.player.level().getEntity(Integer.parseInt(id));
+        zombie.setHealth(1.0f);
+        String out = Game.run("attack " + id, "tick");
+
+        assertTrue(out.contains("You reached level 2"), out);
+        assertEquals(2, data.level);
+        assertEquals(20 - 10, data.xp);
+        assertEquals(ProgressionConfig.pointsPerLevel, data.statPoints);
+        assertEquals(2, ClientPlayerData.level);
+        assertEquals(10, ClientPlayerData.xp);
+        assertEquals(ProgressionConfig.baseXpToNext + ProgressionConfig.xpStepPerLevel, ClientPlayerData.xpToNext);
+        assertEquals(ProgressionConfig.pointsPerLevel, ClientPlayerData.statPoints);
+    }
+
+    @Test
+    void theStatusScreenSpendsPointsTheServerAllows() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        data.statPoints = 6;
+        Progression.save(game.player, data);
+        Game.run("tap key.keyboard.tab", "tick");
+        assertInstanceOf(StatusScreen.class, game.mc.screen);
+        // The vitality row's +1 and +5 buttons.
+        Game.run("click 260 148", "tick 2");
+        assertEquals(6, data.get(Stat.VITALITY));
+        Game.run("click 300 148", "tick 2");
+        assertEquals(11, data.get(Stat.VITALITY));
+        assertEquals(0, ClientPlayerData.statPoints);
+        assertEquals(11, ClientPlayerData.STATS[Stat.VITALITY.ordinal()]);
+        assertEquals(26.0f, game.player.getMaxHealth());
+
+        send(new SpendStatPayload("vitality", 1));
+        data.statPoints = 2;
+        send(new SpendStatPayload("charisma", 1), new SpendStatPayload("luck", -1), new SpendStatPayload("luck", 3));
+        assertEquals(11, data.get(Stat.VITALITY));
+        assertEquals(5, data.get(Stat.LUCK));
+        assertEquals(2, data.statPoints);
+    }
+
+    @Test
+    void tomesStopAtTheCapAndRespecRefundsOnlySpentPoints() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        send(new ChooseClassPayload("warrior"));
+        int left = TradeConfig.maxTomesPerStat - TradeStore.tomesRead(game.player, Stat.LUCK);
+        game.player.getInventory().clearContent();
+        Game.run("/give @s torvalia:tome_of_luck " + (left + 1), "/give @s torvalia:respec_token 2", "slot 0");
+        for (int i = 0; i < left; i++) {
+            Game.run("use");
+        }
+        assertTrue(Game.run("use").contains("You can learn no more"));
+        assertEquals(5 + left, data.get(Stat.LUCK));
+        assertEquals(TradeConfig.maxTomesPerStat, TradeStore.tomesRead(game.player, Stat.LUCK));
+
+        data.statPoints = 4;
+        send(new SpendStatPayload("strength", 4));
+        assertEquals(12, data.get(Stat.STRENGTH));
+        Game.run("slot 1", "use");
+        assertEquals(8, data.get(Stat.STRENGTH));
+        assertEquals(5 + left, data.get(Stat.LUCK));
+        assertEquals(4, data.statPoints);
+        assertTrue(Game.run("use").contains("no spent stat points"));
+        assertEquals(4, data.statPoints);
+    }
+
+    @Test
+    void progressSurvivesARestart() {
+        Main game = Game.get();
+        PlayerData data = fresh();
+        send(new ChooseClassPayload("mage"));
+        Game.run("click 200 155", "tick 2");
+        data.level = 3;
+        data.xp = 40;
+        data.statPoints = 2;
+        Progression.save(game.player, data);
+        int tomes = TradeStore.tomesRead(game.player, Stat.LUCK);
+
+        Game.restart();
+        game = Game.get();
+        Game.run("tick");
+        data = PlayerDataStore.of(game.player);
+        assertEquals("mage", data.classId);
+        assertEquals(List.of("storm"), data.elements);
+        assertEquals(3, data.level);
+        assertEquals(40, data.xp);
+        assertEquals(2, data.statPoints);
+        assertEquals(10, data.get(Stat.INTELLIGENCE));
+        assertEquals(tomes, TradeStore.tomesRead(game.player, Stat.LUCK));
+        assertEquals("mage", ClientPlayerData.classId);
+        assertEquals(3, ClientPlayerData.level);
+        // Nothing is left to choose, so no screen greets the player.
+        assertNull(game.mc.screen);
+    }
+}
