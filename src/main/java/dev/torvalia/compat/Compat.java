@@ -127,6 +127,19 @@ public final class Compat {
         }
     }
 
+    // --- Item use -------------------------------------------------------------
+
+    /** {@code LivingEntity.useItemRemaining} is not public, so it is counted down by reflection. */
+    public static void advanceItemUse(LivingEntity entity, int ticks) {
+        try {
+            var field = LivingEntity.class.getDeclaredField("useItemRemaining");
+            field.setAccessible(true);
+            field.setInt(entity, field.getInt(entity) - ticks);
+        } catch (ReflectiveOperationException e) {
+            // Without the field the use keeps its normal pace.
+        }
+    }
+
     // --- Teleport without disturbing the look --------------------------------
 
     /** Rotation is passed as relative with zero deltas, so the entity keeps its look. */

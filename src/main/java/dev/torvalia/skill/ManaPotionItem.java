@@ -1,6 +1,10 @@
 package dev.torvalia.skill;
 
+import dev.torvalia.compat.Compat;
+
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -15,6 +19,14 @@ public class ManaPotionItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        throw new UnsupportedOperationException("Mana comes with its issue");
+        ItemStack stack = player.getItemInHand(hand);
+        // Mana lives on the server, so only the server's player drinks; the client just reports success.
+        if (player instanceof ServerPlayer sp) {
+            Mana.set(sp, Mana.get(sp) + SkillConfig.potionMana);
+            if (!player.hasInfiniteMaterials()) {
+                stack.shrink(1);
+            }
+        }
+        return Compat.holder(InteractionResult.SUCCESS, stack);
     }
 }

@@ -1,23 +1,73 @@
 package dev.torvalia.skill;
 
-import java.util.List;
+import dev.torvalia.data.Element;
+import dev.torvalia.data.TorvaliaClass;
 
-/** Every skill, and which of them a player can use. */
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Every skill, which of them a player can use, and the rank and cost rule both sides share. */
 public final class Skills {
+    /** Each class's own skills, which open with the level. */
+    private static final Map<TorvaliaClass, List<Skill>> CLASS_SKILLS = Map.of(
+            TorvaliaClass.WARRIOR, List.of(new Skill("cleave", null, 1, 15, 100)),
+            TorvaliaClass.MAGE, List.of(new Skill("mana_bolt", null, 1, 10, 40)),
+            TorvaliaClass.RANGER, List.of(new Skill("power_shot", null, 1, 15, 80)),
+            TorvaliaClass.ROGUE, List.of(new Skill("vanish", null, 1, 25, 400)));
+    /** The spells, which a player of their element picks as they unlock. */
+    private static final List<Skill> SPELLS = List.of(
+            new Skill("fireball", Element.FIRE, 2, 20, 60),
+            new Skill("ice_shard", Element.FROST, 2, 20, 60),
+            new Skill("lightning", Element.STORM, 2, 25, 80));
+
     private Skills() {}
 
     /** The skill with this id, or null. */
     public static Skill byId(String id) {
-        throw new UnsupportedOperationException("Skill casting comes with its issue");
+        for (List<Skill> skills : CLASS_SKILLS.values()) {
+            for (Skill s : skills) {
+                if (s.id().equals(id)) {
+                    return s;
+                }
+            }
+        }
+        return SPELLS.stream().filter(s -> s.id().equals(id)).findFirst().orElse(null);
+    }
+
+    /** The spells of an element, which a player of that element is offered as they unlock. */
+    public static List<Skill> spells(Element element) {
+        return SPELLS.stream().filter(s -> s.element() == element).toList();
     }
 
     /** The skills open to a class with these elements, picks and level, in wheel order. */
     public static List<Skill> available(String classId, List<String> elements, List<String> picks, int level) {
-        // The HUD asks every frame; a player without a class has no skill, so that answer is
-        // certain even before the skills themselves exist.
-        if (classId.isEmpty()) {
-            return List.of();
+        List<Skill> out = new ArrayList<>();
+        TorvaliaClass chosen = TorvaliaClass.byId(classId);
+        if (chosen != null) {
+            for (Skill s : CLASS_SKILLS.get(chosen)) {
+                if (s.minLevel() <= level) {
+                    out.add(s);
+                }
+            }
         }
-        throw new UnsupportedOperationException("Skill casting comes with its issue");
+        // A pick counts only while it is a spell of one of the player's elements.
+        for (String id : picks) {
+            Skill s = byId(id);
+            if (s != null && s.element() != null && elements.contains(s.element().id())) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    /** Rank 1 at the level the skill opens, one more every levelsPerRank levels, up to maxRank. */
+    public static int rank(Skill skill, int level) {
+        return Math.min(SkillConfig.maxRank, 1 + Math.max(0, level - skill.minLevel()) / SkillConfig.levelsPerRank);
+    }
+
+    /** A higher rank hits harder, so it costs more. */
+    public static int cost(Skill skill, int level) {
+        return skill.cost() + SkillConfig.costPerRank * (rank(skill, level) - 1);
     }
 }
