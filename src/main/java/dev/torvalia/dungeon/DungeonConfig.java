@@ -4,6 +4,27 @@ package dev.torvalia.dungeon;
 public final class DungeonConfig {
     /** How long a grave opens only for its owner: 6000 ticks, five minutes. */
     public static int graveOwnerTicks = 6000;
+    /** Floors of the Spire. */
+    public static int floors = 30;
+    /** Every fifth floor is a rest floor: no mobs, and the climb restarts there. */
+    public static int restEvery = 5;
+    /** A floor is a square room this many blocks wide, with walls this high. */
+    public static int floorSize = 15;
+    public static int wallHeight = 5;
+    /** Floors stand this far apart along x in the dungeon dimension, so rooms never touch. */
+    public static int floorSpacing = 64;
+    public static int floorY = 64;
+    public static int mobsPerFloor = 3;
+    public static int crystalsPerFloor = 2;
+    /** Each player level above 1 adds this share to a floor mob's health. */
+    public static double healthPerLevel = 0.05;
+    /** Blocks the build queue places each tick, so a build never stalls the server. */
+    public static int blocksPerTick = 256;
+    public static int towerSize = 7;
+    public static int towerHeight = 12;
+    /** The tower stands this far east of spawn when no place is given. */
+    public static int towerOffset = 24;
+    public static int shardsPerKill = 1;
 
     private DungeonConfig() {}
 }

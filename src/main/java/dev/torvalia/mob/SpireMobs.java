@@ -1,13 +1,28 @@
 package dev.torvalia.mob;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.EntityEvent;
+import dev.architectury.registry.level.entity.EntityAttributeRegistry;
 import dev.architectury.registry.registries.DeferredRegister;
 import dev.architectury.registry.registries.RegistrySupplier;
+import dev.torvalia.dungeon.DungeonConfig;
+import dev.torvalia.dungeon.GateRank;
+import dev.torvalia.grave.GraveHandler;
+import dev.torvalia.trade.TradeItems;
+
+import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Evoker;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Spider;
@@ -15,6 +30,7 @@ import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * The mobs of the Spire and the gates. Each is a vanilla mob under its own id, so it gets its own
@@ -51,7 +67,41 @@ public final class SpireMobs {
         return ENTITIES.register(name, () -> EntityType.Builder.of(factory, MobCategory.MONSTER).sized(width, height).build(name));
     }
 
+    /** The mobs of a rank's floors; the Spire Sovereign stands apart as the last floor's guardian. */
+    public static List<Supplier<? extends EntityType<? extends Mob>>> ofRank(GateRank rank) {
+        return switch (rank) {
+            case E -> List.of(CRYPT_SHAMBLER, BONE_WARDEN, CAVERN_LURKER);
+            case D -> List.of(MOSSBACK, DROWNED_HUSK, TIDE_STALKER);
+            case C -> List.of(HOLLOW_KNIGHT, CINDER_ARCHER, EMBER_WITCH);
+            case B -> List.of(DEEP_WARDEN, MAGMA_BRUTE, CINDER_MAGUS);
+            case A -> List.of(CRYPT_LORD, ASH_REVENANT, VOID_WALKER, RIFT_CASTER);
+            case S -> List.of(VOID_SOVEREIGN, ASHEN_COLOSSUS);
+        };
+    }
+
     public static void init() {
         ENTITIES.register();
+        // Each rank adds 16 health and 2 damage: E mobs have 20 and 3, S mobs 100 and 13.
+        for (GateRank rank : GateRank.values()) {
+            int r = rank.ordinal();
+            for (Supplier<? extends EntityType<? extends Mob>> type : ofRank(rank)) {
+                EntityAttributeRegistry.register(type, () -> stats(20 + 16 * r, 3 + 2 * r));
+            }
+        }
+        EntityAttributeRegistry.register(SPIRE_SOVEREIGN, () -> stats(300, 15));
+        // Every monster that dies in the dungeon dimension drops shards, on Spire floors and in
+        // gates alike; the experience comes from Progression's kill reward.
+        EntityEvent.LIVING_DEATH.register((entity, source) -> {
+            if (entity instanceof Monster && entity.level() instanceof ServerLevel level
+                    && GraveHandler.isDungeon(level)) {
+                entity.spawnAtLocation(new ItemStack(TradeItems.GATE_SHARD.get(), DungeonConfig.shardsPerKill));
+            }
+            return EventResult.pass();
+        });
+    }
+
+    private static AttributeSupplier.Builder stats(double health, double damage) {
+        return Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, health)
+                .add(Attributes.ATTACK_DAMAGE, damage);
     }
 }
