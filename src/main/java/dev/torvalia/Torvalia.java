@@ -1,13 +1,17 @@
 package dev.torvalia;
 
+import dev.torvalia.combat.CombatManager;
 import dev.torvalia.command.TorvaliaCommands;
 import dev.torvalia.data.PlayerDataStore;
+import dev.torvalia.data.Progression;
 import dev.torvalia.dungeon.DungeonRegistries;
+import dev.torvalia.dungeon.WorkQueue;
 import dev.torvalia.echo.EchoManager;
 import dev.torvalia.grave.GraveRegistries;
 import dev.torvalia.mob.SpireMobs;
 import dev.torvalia.network.TorvaliaNetwork;
 import dev.torvalia.registry.TorvaliaRegistries;
+import dev.torvalia.skill.Mana;
 import dev.torvalia.trade.NpcEntities;
 import dev.torvalia.trade.TradeItems;
 
@@ -30,9 +34,13 @@ public final class Torvalia {
         GraveRegistries.init();
         TradeItems.init();
         SpireMobs.init();
+        WorkQueue.init();
         NpcEntities.init();
         EchoManager.init();
         PlayerDataStore.initAutoFlush();
+        Progression.init();
+        Mana.init();
+        CombatManager.init();
         TorvaliaNetwork.init();
         TorvaliaCommands.init();
     }

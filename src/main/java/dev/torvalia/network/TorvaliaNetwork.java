@@ -6,19 +6,24 @@ import dev.torvalia.Torvalia;
 import dev.torvalia.client.ClientHooks;
 import dev.torvalia.client.NpcClient;
 import dev.torvalia.client.QuiverBackLayer;
+import dev.torvalia.combat.CombatManager;
 import dev.torvalia.compat.Compat;
 import dev.torvalia.data.ClientCombatData;
 import dev.torvalia.data.ClientFormData;
 import dev.torvalia.data.ClientGrappleData;
+import dev.torvalia.data.ClientPlayerData;
 import dev.torvalia.data.ClientSkillData;
 import dev.torvalia.data.ClientStaminaData;
+import dev.torvalia.data.Progression;
 import dev.torvalia.echo.EchoClient;
 import dev.torvalia.echo.EchoMenuPayload;
 import dev.torvalia.echo.EchoOrderPayload;
 import dev.torvalia.echo.EchoViewPayload;
 import dev.torvalia.echo.EchoWheelPayload;
 import dev.torvalia.echo.EchoWheelPickPayload;
+import dev.torvalia.skill.SkillCasting;
 import dev.torvalia.trade.NpcBuyPayload;
+import dev.torvalia.trade.NpcEntity;
 import dev.torvalia.trade.NpcOffersPayload;
 
 import java.util.function.BiConsumer;
@@ -45,15 +50,18 @@ public final class TorvaliaNetwork {
                 Torvalia.LOGGER.info("{} has Torvalia on their client", player.getName().getString()));
 
         // Progression.
-        c2s(ChooseClassPayload.TYPE, ChooseClassPayload.CODEC, (p, player) -> later("Progression"));
-        c2s(ChooseElementPayload.TYPE, ChooseElementPayload.CODEC, (p, player) -> later("Progression"));
-        c2s(SpendStatPayload.TYPE, SpendStatPayload.CODEC, (p, player) -> later("Progression"));
+        c2s(ChooseClassPayload.TYPE, ChooseClassPayload.CODEC, (p, player) -> Progression.chooseClass(player, p.classId()));
+        c2s(ChooseElementPayload.TYPE, ChooseElementPayload.CODEC,
+                (p, player) -> Progression.chooseElement(player, p.elementId()));
+        c2s(SpendStatPayload.TYPE, SpendStatPayload.CODEC,
+                (p, player) -> Progression.spendStat(player, p.statId(), p.points()));
+        c2s(ChooseSpellPayload.TYPE, ChooseSpellPayload.CODEC, (p, player) -> Progression.chooseSpell(player, p.skillId()));
+        s2c(PlayerDataSyncPayload.TYPE, PlayerDataSyncPayload.CODEC, p -> ClientPlayerData.update(p));
         s2c(OpenAwakeningPayload.TYPE, OpenAwakeningPayload.CODEC, p -> ClientHooks.openAwakening());
         s2c(OpenElementPayload.TYPE, OpenElementPayload.CODEC, p -> ClientHooks.openElement());
 
         // Skills, forms, grapple and quiver.
-        c2s(ChooseSpellPayload.TYPE, ChooseSpellPayload.CODEC, (p, player) -> later("Skill casting"));
-        c2s(UseSkillPayload.TYPE, UseSkillPayload.CODEC, (p, player) -> later("Skill casting"));
+        c2s(UseSkillPayload.TYPE, UseSkillPayload.CODEC, (p, player) -> SkillCasting.use(player, p.slot()));
         s2c(OpenSpellPickPayload.TYPE, OpenSpellPickPayload.CODEC, p -> ClientHooks.openSpellPick(p.options()));
         s2c(ManaSyncPayload.TYPE, ManaSyncPayload.CODEC, p -> {
             ClientSkillData.mana = p.mana();
@@ -65,8 +73,8 @@ public final class TorvaliaNetwork {
         s2c(QuiverSyncPayload.TYPE, QuiverSyncPayload.CODEC, p -> QuiverBackLayer.setCarriers(p.carriers()));
 
         // Combat.
-        c2s(DodgePayload.TYPE, DodgePayload.CODEC, (p, player) -> later("Combat"));
-        c2s(ParryPayload.TYPE, ParryPayload.CODEC, (p, player) -> later("Combat"));
+        c2s(DodgePayload.TYPE, DodgePayload.CODEC, (p, player) -> CombatManager.dodge(player, p.forward(), p.strafe()));
+        c2s(ParryPayload.TYPE, ParryPayload.CODEC, (p, player) -> CombatManager.parry(player));
         s2c(PlayerStatusPayload.TYPE, PlayerStatusPayload.CODEC, p -> ClientStaminaData.update(p.stamina(),
                 p.maxStamina(), p.posture(), p.maxPosture(), p.staggered(), p.dodgeCooldownTicks()));
         s2c(ParryStatePayload.TYPE, ParryStatePayload.CODEC, p -> ClientCombatData.parry(p.windowTicks(), p.cooldownTicks()));
@@ -74,7 +82,8 @@ public final class TorvaliaNetwork {
                 p -> ClientCombatData.posture(p.entityId(), p.value(), p.max(), p.staggered()));
 
         // Trade.
-        c2s(NpcBuyPayload.TYPE, NpcBuyPayload.CODEC, (p, player) -> later("Trade"));
+        c2s(NpcBuyPayload.TYPE, NpcBuyPayload.CODEC,
+                (p, player) -> NpcEntity.buy(player, p.entityId(), p.index()));
         s2c(NpcOffersPayload.TYPE, NpcOffersPayload.CODEC, p -> NpcClient.handle(p));
 
         // Echoes.
