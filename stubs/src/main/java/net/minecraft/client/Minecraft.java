@@ -12,6 +12,7 @@ import dev.architectury.networking.NetworkManager;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -146,6 +147,7 @@ public class Minecraft {
 
     public void saveScreenshot(Path path) {
         try {
+            Files.createDirectories(path.toAbsolutePath().getParent());
             ImageIO.write(renderFrame(), "png", path.toFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
