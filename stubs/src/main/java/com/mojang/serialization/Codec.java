@@ -1,87 +1,58 @@
 // Stand-in for DataFixerUpper's Codec: turns values into a format (through DynamicOps) and back.
 package com.mojang.serialization;
 
-import java.util.*;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
+@SuppressWarnings("unchecked")
 public interface Codec<A> {
+    Codec<Integer> INT = of((ops, in) -> ops.getNumberValue(in).intValue(), DynamicOps::createNumeric);
+    Codec<String> STRING = of(DynamicOps::getStringValue, DynamicOps::createString);
+
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 
-    Codec<Integer> INT = new Codec<>() {
-        @Override
-        public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) {
-            return DataResult.success(ops.getNumberValue(input).intValue());
-        }
-
-        @Override
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer value) {
-            return DataResult.success(ops.createNumeric(value));
-        }
-    };
-    Codec<String> STRING = new Codec<>() {
-        @Override
-        public <T> DataResult<String> parse(DynamicOps<T> ops, T input) {
-            return DataResult.success(ops.getStringValue(input));
-        }
-
-        @Override
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, String value) {
-            return DataResult.success(ops.createString(value));
-        }
-    };
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        Codec<A> self = this;
+    /** The two functions see the format's value type erased to Object. */
+    static <A> Codec<A> of(BiFunction<DynamicOps<Object>, Object, A> decode,
+            BiFunction<DynamicOps<Object>, A, Object> encode) {
         return new Codec<>() {
             @Override
-            public <T> DataResult<S> parse(DynamicOps<T> ops, T input) { return self.parse(ops, input).map(to); }
+            public <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+                return DataResult.success(decode.apply((DynamicOps<Object>) ops, input));
+            }
 
             @Override
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, S value) {
-                return self.encodeStart(ops, from.apply(value));
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) {
+                return DataResult.success((T) encode.apply((DynamicOps<Object>) ops, value));
             }
         };
     }
 
-    default Codec<List<A>> listOf() {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<List<A>> parse(DynamicOps<T> ops, T input) {
-                List<A> out = new ArrayList<>();
-                for (T t : ops.getList(input)) out.add(self.parse(ops, t).getOrThrow());
-                return DataResult.success(out);
-            }
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return of((ops, in) -> to.apply(parse(ops, in).getOrThrow()), (ops, v) -> encodeStart(ops, from.apply(v)).getOrThrow());
+    }
 
-            @Override
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, List<A> value) {
-                List<T> out = new ArrayList<>();
-                for (A a : value) out.add(self.encodeStart(ops, a).getOrThrow());
-                return DataResult.success(ops.createList(out));
-            }
-        };
+    default Codec<List<A>> listOf() {
+        return of((ops, in) -> ops.getList(in).stream().map(t -> parse(ops, t).getOrThrow()).toList(),
+                (ops, list) -> ops.createList(list.stream().map(a -> encodeStart(ops, a).getOrThrow()).toList()));
     }
 
     /** Keys must encode to strings. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Map<K, V>> parse(DynamicOps<T> ops, T input) {
-                Map<K, V> out = new LinkedHashMap<>();
-                ops.getMap(input).forEach((k, v) -> out.put(
-                        keys.parse(ops, ops.createString(k)).getOrThrow(), values.parse(ops, v).getOrThrow()));
-                return DataResult.success(out);
-            }
-
-            @Override
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Map<K, V> value) {
-                Map<String, T> out = new LinkedHashMap<>();
-                value.forEach((k, v) -> out.put(ops.getStringValue(keys.encodeStart(ops, k).getOrThrow()),
-                        values.encodeStart(ops, v).getOrThrow()));
-                return DataResult.success(ops.createMap(out));
-            }
-        };
+        return of((ops, in) -> {
+            Map<K, V> out = new LinkedHashMap<>();
+            ops.getMap(in).forEach((k, v) -> out.put(
+                    keys.parse(ops, ops.createString(k)).getOrThrow(), values.parse(ops, v).getOrThrow()));
+            return out;
+        }, (ops, map) -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            map.forEach((k, v) -> out.put(ops.getStringValue(keys.encodeStart(ops, k).getOrThrow()),
+                    values.encodeStart(ops, v).getOrThrow()));
+            return ops.createMap(out);
+        });
     }
 }

@@ -7,18 +7,11 @@ import java.util.Map;
 /** The getters throw on a value of the wrong kind. */
 public interface DynamicOps<T> {
     T createNumeric(Number n);
-
     T createString(String s);
-
     T createList(List<T> values);
-
     T createMap(Map<String, T> values);
-
     Number getNumberValue(T input);
-
     String getStringValue(T input);
-
     List<T> getList(T input);
-
     Map<String, T> getMap(T input);
 }

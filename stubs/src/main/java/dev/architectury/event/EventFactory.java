@@ -25,7 +25,6 @@ public final class EventFactory {
                 }));
     }
 
-    /** Calls the listeners until one interrupts and answers its result; pass when none does. */
     @SafeVarargs
     public static <T> Event<T> createEventResult(T... typeGetter) { return createLoop(typeGetter); }
 }

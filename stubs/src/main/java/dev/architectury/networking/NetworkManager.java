@@ -47,13 +47,11 @@ public final class NetworkManager {
         S2C.put(type.id(), new Channel(codec, null));
     }
 
-    /** Reaches the integrated server's copy of the client player. */
     public static void sendToServer(CustomPacketPayload payload) {
         Minecraft mc = Minecraft.getInstance();
         deliver(C2S, payload, mc.getSingleplayerServer().getPlayerList().getPlayer(mc.player.getUUID()));
     }
 
-    /** Reaches the client only if its player is the target. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Player local = Minecraft.getInstance().player;
         deliver(S2C, payload, local != null && local.getUUID().equals(player.getUUID()) ? local : null);

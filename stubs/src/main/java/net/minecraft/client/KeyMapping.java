@@ -2,10 +2,8 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
-
 import java.util.LinkedHashSet;
 import java.util.Set;
-
 import net.minecraft.network.chat.Component;
 
 public class KeyMapping {
@@ -32,9 +30,7 @@ public class KeyMapping {
     public boolean isDown() { return down; }
 
     public boolean consumeClick() {
-        if (clickCount == 0) {
-            return false;
-        }
+        if (clickCount == 0) return false;
         clickCount--;
         return true;
     }

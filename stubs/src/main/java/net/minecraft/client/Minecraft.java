@@ -4,19 +4,15 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import dev.architectury.event.events.client.ClientGuiEvent;
 import dev.architectury.event.events.client.ClientTickEvent;
 import dev.architectury.networking.NetworkManager;
-
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
 import javax.imageio.ImageIO;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -76,31 +72,23 @@ public class Minecraft {
         ServerPlayer followed = player == null ? null : server.getPlayerList().getPlayer(player.getUUID());
         if (followed != null) {
             player.sendChanges(followed);
-            if (followed.serverLevel() != level.source()) { // changed dimension
+            if (followed.serverLevel() != level.source()) {
                 level = new ClientLevel(followed.serverLevel());
                 player.setLevel(level);
             }
             player.follow(followed);
         }
-        if (screen != null) {
-            screen.tick();
-        }
+        if (screen != null) screen.tick();
         ClientTickEvent.CLIENT_POST.invoker().tick(this);
-        if (followed != null) {
-            player.sendChanges(followed);
-        }
+        if (followed != null) player.sendChanges(followed);
     }
 
     /** An open screen takes a key or button, else the mappings bound to it. */
     public void pressKey(InputConstants.Key key) {
         window.setKeyDown(key.getValue(), true);
-        if (screen == null) {
-            KeyMapping.set(key, true);
-        } else if (key.getType() == InputConstants.Type.MOUSE) {
-            screen.mouseClicked(mouseX, mouseY, key.getValue());
-        } else {
-            screen.keyPressed(key.getValue(), 0, 0);
-        }
+        if (screen == null) KeyMapping.set(key, true);
+        else if (key.getType() == InputConstants.Type.MOUSE) screen.mouseClicked(mouseX, mouseY, key.getValue());
+        else screen.keyPressed(key.getValue(), 0, 0);
     }
 
     public void releaseKey(InputConstants.Key key) {
@@ -120,12 +108,11 @@ public class Minecraft {
 
     public void pressEscape() { tap(InputConstants.getKey("key.keyboard.escape")); }
 
-    private void tap(InputConstants.Key key) {
+    public void tap(InputConstants.Key key) {
         pressKey(key);
         releaseKey(key);
     }
 
-    /** A backdrop, every entity through its renderer (drawing nothing), the HUD, then the screen. */
     public BufferedImage renderFrame() {
         BufferedImage image = new BufferedImage(window.getGuiScaledWidth(), window.getGuiScaledHeight(),
                 BufferedImage.TYPE_INT_ARGB);
@@ -139,9 +126,7 @@ public class Minecraft {
             }
             ClientGuiEvent.RENDER_HUD.invoker().renderHud(graphics, new DeltaTracker());
         }
-        if (screen != null) {
-            screen.render(graphics, (int) mouseX, (int) mouseY, 1.0F);
-        }
+        if (screen != null) screen.render(graphics, (int) mouseX, (int) mouseY, 1.0F);
         return image;
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Options: the vanilla movement keys and the field of view.
 package net.minecraft.client;
 
-import com.mojang.blaze3d.platform.InputConstants;
-
 import org.lwjgl.glfw.GLFW;
 
 public class Options {

@@ -5,7 +5,6 @@ import static com.mojang.brigadier.arguments.IntegerArgumentType.getInteger;
 import static com.mojang.brigadier.arguments.IntegerArgumentType.integer;
 import static com.mojang.brigadier.arguments.StringArgumentType.getString;
 import static com.mojang.brigadier.arguments.StringArgumentType.word;
-
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -81,7 +80,6 @@ public class Commands {
         return result;
     }
 
-    /** "@s" or an entity id in the source's level. */
     private static Entity target(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         String who = getString(ctx, "target");
         if (who.equals("@s")) return ctx.getSource().getPlayerOrException();

@@ -1,29 +1,14 @@
 // Stand-in for Minecraft's CompoundTag: named NBT values; getters give 0, "" or empty for a missing key.
 package net.minecraft.nbt;
 
-import com.mojang.serialization.*;
-import java.util.*;
+import com.mojang.serialization.Codec;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import java.util.UUID;
 
-public class CompoundTag implements Tag {
+public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
     /** Passes a compound through; only NbtOps, whose values are tags, can carry it. */
-    public static final Codec<CompoundTag> CODEC = new Codec<>() {
-        @Override
-        public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
-            return DataResult.success((CompoundTag) input);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, CompoundTag value) {
-            return DataResult.success((T) value);
-        }
-    };
-
-    private final Map<String, Tag> tags = new LinkedHashMap<>();
-
-    public Tag put(String key, Tag tag) { return tags.put(key, tag); }
-
-    public Tag get(String key) { return tags.get(key); }
+    public static final Codec<CompoundTag> CODEC = Codec.of((ops, in) -> (CompoundTag) in, (ops, tag) -> tag);
 
     public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
 
@@ -33,21 +18,20 @@ public class CompoundTag implements Tag {
 
     public void putIntArray(String key, int[] v) { put(key, new IntArrayTag(v)); }
 
-    /** Four ints, most significant first. */
     public void putUUID(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
         putIntArray(key, new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
     }
 
-    private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
+    private Number number(String key) { return get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
 
     public int getInt(String key) { return number(key).intValue(); }
 
     public long getLong(String key) { return number(key).longValue(); }
 
-    public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
+    public String getString(String key) { return get(key) instanceof StringTag s ? s.value() : ""; }
 
-    public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag a ? a.data() : new int[0]; }
+    public int[] getIntArray(String key) { return get(key) instanceof IntArrayTag a ? a.data() : new int[0]; }
 
     public boolean hasUUID(String key) { return getIntArray(key).length == 4; }
 
@@ -56,18 +40,16 @@ public class CompoundTag implements Tag {
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
-    public CompoundTag getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
+    public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     /** The callers know the element type. */
-    public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l ? l : new ListTag(); }
+    public ListTag getList(String key, int type) { return get(key) instanceof ListTag l ? l : new ListTag(); }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
+    public Set<String> getAllKeys() { return keySet(); }
 
     @Override
     public byte getId() { return TAG_COMPOUND; }
 
     @Override
-    public String getAsString() { return tags.toString(); }
+    public String getAsString() { return toString(); }
 }

@@ -2,7 +2,8 @@
 package net.minecraft.nbt;
 
 import com.mojang.serialization.DynamicOps;
-import java.util.*;
+import java.util.List;
+import java.util.Map;
 
 public final class NbtOps implements DynamicOps<Tag> {
     public static final NbtOps INSTANCE = new NbtOps();
@@ -26,7 +27,7 @@ public final class NbtOps implements DynamicOps<Tag> {
     @Override
     public Tag createMap(Map<String, Tag> values) {
         CompoundTag c = new CompoundTag();
-        values.forEach(c::put);
+        c.putAll(values);
         return c;
     }
 
@@ -40,10 +41,5 @@ public final class NbtOps implements DynamicOps<Tag> {
     public List<Tag> getList(Tag t) { return (ListTag) t; }
 
     @Override
-    public Map<String, Tag> getMap(Tag t) {
-        CompoundTag c = (CompoundTag) t;
-        Map<String, Tag> map = new LinkedHashMap<>();
-        for (String k : c.getAllKeys()) map.put(k, c.get(k));
-        return map;
-    }
+    public Map<String, Tag> getMap(Tag t) { return (CompoundTag) t; }
 }

@@ -19,7 +19,6 @@ import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.TickEvent;
 import dev.architectury.networking.NetworkManager;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -38,7 +37,6 @@ public class MinecraftServer {
     private Commands commands;
     private int tickCount;
 
-    /** The overworld in worldDir, and one level per data/ns/dimension/name.json in the classpath's folders. */
     public MinecraftServer(Path worldDir) {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldDir));
         Set<String> ids = new TreeSet<>();
@@ -79,8 +77,6 @@ public class MinecraftServer {
         if (commands == null) commands = new Commands();
         return commands;
     }
-
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     public void stopServer() {
         LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(this);

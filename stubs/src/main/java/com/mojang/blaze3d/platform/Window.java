@@ -13,10 +13,7 @@ public final class Window {
     public boolean isKeyDown(int code) { return keysDown.contains(code); }
 
     public void setKeyDown(int code, boolean down) {
-        if (down) {
-            keysDown.add(code);
-        } else {
-            keysDown.remove(code);
-        }
+        if (down) keysDown.add(code);
+        else keysDown.remove(code);
     }
 }

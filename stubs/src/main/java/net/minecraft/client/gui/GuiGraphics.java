@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
@@ -36,9 +35,7 @@ public class GuiGraphics {
     /** One glyph per 6-pixel cell; the shadow is a quarter-bright copy one pixel down and right. */
     public int drawString(Font font, String text, int x, int y, int argb, boolean shadow) {
         argb |= (argb & 0xFF000000) == 0 ? 0xFF000000 : 0; // a colour given without alpha is opaque
-        if (shadow) {
-            glyphs(font, text, x + 1, y + 1, argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2);
-        }
+        if (shadow) glyphs(font, text, x + 1, y + 1, argb & 0xFF000000 | (argb & 0xFCFCFC) >> 2);
         glyphs(font, text, x, y, argb);
         return x + font.width(text) + (shadow ? 1 : 0);
     }
@@ -46,9 +43,7 @@ public class GuiGraphics {
     private void glyphs(Font font, String text, int x, int y, int argb) {
         g.setFont(font.awt);
         g.setColor(new Color(argb, true));
-        for (int i = 0; i < text.length(); i++) {
-            g.drawString(String.valueOf(text.charAt(i)), x + i * Font.CELL, y + 7);
-        }
+        for (int i = 0; i < text.length(); i++) g.drawString(String.valueOf(text.charAt(i)), x + i * Font.CELL, y + 7);
     }
 
     public void drawCenteredString(Font font, String text, int x, int y, int argb) {
@@ -59,7 +54,6 @@ public class GuiGraphics {
         drawCenteredString(font, text.getString(), x, y, argb);
     }
 
-    /** A 16x16 square coloured from the item's id. */
     public void renderFakeItem(ItemStack stack, int x, int y) {
         if (!stack.isEmpty()) {
             fill(x, y, x + 16, y + 16, 0xFF000000 | String.valueOf(BuiltInRegistries.ITEM.getKey(stack.getItem())).hashCode());
@@ -74,7 +68,6 @@ public class GuiGraphics {
         }
     }
 
-    /** The item's name in a box beside the mouse, kept on screen. */
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
         String name = stack.getHoverName().getString();
         int x = Math.max(4, Math.min(mouseX + 12, guiWidth() - font.width(name) - 4));

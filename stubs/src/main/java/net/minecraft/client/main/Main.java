@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's client entry point: a single-player world driven by lines on standard input.
 package net.minecraft.client.main;
 
-import com.mojang.blaze3d.platform.InputConstants;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.platform.Platform;
 import dev.architectury.utils.Env;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -15,20 +15,15 @@ import java.nio.file.Path;
 import java.util.Optional;
 import java.util.Random;
 import java.util.UUID;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -40,7 +35,6 @@ public final class Main {
     public final ServerPlayer player;
     public final Minecraft mc;
 
-    /** Loads the mod, starts the integrated server on the world folder and joins it. */
     public Main(Path worldDir) {
         Platform.setEnvironment(Env.CLIENT);
         String name = "Player" + (100 + new Random().nextInt(900));
@@ -64,31 +58,21 @@ public final class Main {
         System.out.println("Joined as " + game.player.getName().getString() + ". Type a line; 'quit' saves and exits.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && game.run(line.trim())) {
-            // one line at a time
-        }
+        while ((line = in.readLine()) != null && game.run(line.trim())) {}
         game.quit();
     }
 
     /** Runs one console line; false when the line asks to quit. */
     public boolean run(String line) {
-        if (line.isEmpty()) {
-            return true;
-        }
-        if (line.startsWith("/")) {
-            server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
-            return true;
-        }
+        if (line.startsWith("/")) server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+        if (line.isEmpty() || line.startsWith("/")) return true;
         String[] a = line.split("\\s+");
         try {
             switch (a[0]) {
                 case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
                 case "press" -> mc.pressKey(InputConstants.getKey(a[1]));
                 case "release" -> mc.releaseKey(InputConstants.getKey(a[1]));
-                case "tap" -> {
-                    mc.pressKey(InputConstants.getKey(a[1]));
-                    mc.releaseKey(InputConstants.getKey(a[1]));
-                }
+                case "tap" -> mc.tap(InputConstants.getKey(a[1]));
                 case "mouse" -> mc.mouseMove(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 case "click" -> mc.mouseClick(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 case "esc" -> mc.pressEscape();
@@ -128,40 +112,35 @@ public final class Main {
     }
 
     private void use() {
-        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
+        var stack = player.getItemInHand(MAIN_HAND);
         if (!stack.isEmpty()) {
-            player.setItemInHand(InteractionHand.MAIN_HAND,
-                    stack.getItem().use(player.level(), player, InteractionHand.MAIN_HAND).getObject());
+            player.setItemInHand(MAIN_HAND, stack.getItem().use(player.level(), player, MAIN_HAND).getObject());
         }
     }
 
-    /** The block's own use comes first; the held item's use on the block only when the block passes. */
     private void useOn(BlockPos pos) {
-        ServerLevel level = player.serverLevel();
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
-        InteractionResult result = level.getBlockState(pos).useWithoutItem(level, player, hit);
-        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
+        var level = player.serverLevel();
+        var hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        var result = level.getBlockState(pos).useWithoutItem(level, player, hit);
+        var stack = player.getItemInHand(MAIN_HAND);
         if (!result.consumesAction() && !stack.isEmpty()) {
-            result = stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+            result = stack.getItem().useOn(new UseOnContext(player, MAIN_HAND, hit));
         }
         System.out.println("Use on " + pos.toShortString() + ": " + result);
     }
 
-    /** The entity's own interaction first, then the held item's on a living entity. */
     private void interact(Entity target) {
-        InteractionResult result = target.interact(player, InteractionHand.MAIN_HAND);
-        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
+        var result = target.interact(player, MAIN_HAND);
+        var stack = player.getItemInHand(MAIN_HAND);
         if (!result.consumesAction() && !stack.isEmpty() && target instanceof LivingEntity living) {
-            result = stack.getItem().interactLivingEntity(stack, player, living, InteractionHand.MAIN_HAND);
+            result = stack.getItem().interactLivingEntity(stack, player, living, MAIN_HAND);
         }
         System.out.println("Interact with " + target.getId() + ": " + result);
     }
 
     private Entity entity(String id) {
         Entity e = player.level().getEntity(Integer.parseInt(id));
-        if (e == null) {
-            throw new IllegalArgumentException("no entity " + id);
-        }
+        if (e == null) throw new IllegalArgumentException("no entity " + id);
         return e;
     }
 

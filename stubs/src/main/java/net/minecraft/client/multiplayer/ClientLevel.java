@@ -3,7 +3,6 @@ package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
@@ -29,9 +28,7 @@ public class ClientLevel extends Level {
         List<T> out = new ArrayList<>();
         for (Entity e : source.getAllEntities()) {
             Entity seen = player != null && e.getUUID().equals(player.getUUID()) ? player : e;
-            if (type.isInstance(seen)) {
-                out.add(type.cast(seen));
-            }
+            if (type.isInstance(seen)) out.add(type.cast(seen));
         }
         return out;
     }

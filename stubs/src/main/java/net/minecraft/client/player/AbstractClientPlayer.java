@@ -2,7 +2,6 @@
 package net.minecraft.client.player;
 
 import java.util.UUID;
-
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 

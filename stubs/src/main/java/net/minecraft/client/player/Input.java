@@ -10,7 +10,6 @@ public class Input {
     public boolean jumping;
     public boolean shiftKeyDown;
 
-    /** (left, forward), each +1, -1 or 0. */
     public Vec2 getMoveVector() { return new Vec2(leftImpulse, forwardImpulse); }
 
     public void tick(Options options) {

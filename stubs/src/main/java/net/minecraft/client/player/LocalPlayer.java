@@ -43,9 +43,7 @@ public class LocalPlayer extends AbstractClientPlayer {
         useItemRemaining = followedUse = from.useItemRemaining;
         setInvisible(from.isInvisible());
         Inventory mine = getInventory();
-        for (int i = 0; i < mine.getContainerSize(); i++) {
-            mine.setItem(i, from.getInventory().getItem(i).copy());
-        }
+        for (int i = 0; i < mine.getContainerSize(); i++) mine.setItem(i, from.getInventory().getItem(i).copy());
         mine.selected = from.getInventory().selected;
         input.tick(minecraft.options);
         setShiftKeyDown(input.shiftKeyDown);
@@ -55,18 +53,11 @@ public class LocalPlayer extends AbstractClientPlayer {
         from.setShiftKeyDown(input.shiftKeyDown);
     }
 
-    /** Motion, sprinting or item use the tick's listeners changed goes back to the server player. */
     public void sendChanges(ServerPlayer to) {
         Vec3 v = getDeltaMovement();
-        if (v.x != followedMotion.x || v.y != followedMotion.y || v.z != followedMotion.z) {
-            to.setDeltaMovement(v);
-        }
-        if (isSprinting() != followedSprint) {
-            to.setSprinting(isSprinting());
-        }
-        if (useItemRemaining != followedUse) {
-            to.useItemRemaining = useItemRemaining;
-        }
+        if (v.x != followedMotion.x || v.y != followedMotion.y || v.z != followedMotion.z) to.setDeltaMovement(v);
+        if (isSprinting() != followedSprint) to.setSprinting(isSprinting());
+        if (useItemRemaining != followedUse) to.useItemRemaining = useItemRemaining;
         // Both sides now agree, so a later call sends only what changed since.
         followedMotion = v;
         followedSprint = isSprinting();

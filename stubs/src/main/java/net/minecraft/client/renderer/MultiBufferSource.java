@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import org.joml.Matrix4f;
 
 public interface MultiBufferSource {

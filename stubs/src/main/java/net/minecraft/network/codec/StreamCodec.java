@@ -75,7 +75,6 @@ public interface StreamCodec<B, V> {
                 a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5]));
     }
 
-    /** Each field in turn through its getter and codec; decoding reads them back in the same order. */
     @SuppressWarnings("rawtypes")
     private static <B, C> StreamCodec<B, C> fields(List<StreamCodec> codecs, List<Function> getters,
             Function<Object[], C> make) {

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's EntityDataSerializer: the kind of a synched value.
 package net.minecraft.network.syncher;
 
-public interface EntityDataSerializer<T> {
-}
+public interface EntityDataSerializer<T> {}

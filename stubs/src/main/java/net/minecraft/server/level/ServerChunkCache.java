@@ -15,7 +15,6 @@ public class ServerChunkCache {
 
     ServerChunkCache(ServerLevel level) { this.level = level; }
 
-    /** Keeps the chunks within radius of pos loaded until the same ticket is removed. */
     public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int radius, T value) {
         tickets.add(new Ticket(type, pos, radius, value));
     }

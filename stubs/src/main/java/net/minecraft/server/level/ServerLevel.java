@@ -30,7 +30,6 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    /** Chunks within this many chunks of a player are loaded. */
     private static final int VIEW_DISTANCE = 8;
 
     private final MinecraftServer server;
@@ -64,7 +63,6 @@ public class ServerLevel extends Level {
         return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
     }
 
-    /** Loaded: forced, held by a ticket, or within the view distance of a player in this level. */
     boolean hasChunk(int cx, int cz) {
         if (forcedChunks.contains(new ChunkPos(cx, cz)) || chunkSource.isTicketed(cx, cz)) return true;
         for (Player p : players()) {

@@ -3,15 +3,7 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-public class DamageSource {
-    private final String msgId;
-    private final Entity causing;
-
-    public DamageSource(String msgId, Entity causing) {
-        this.msgId = msgId;
-        this.causing = causing;
-    }
-
+public record DamageSource(String msgId, Entity causing) {
     public String getMsgId() { return msgId; }
 
     /** The entity to blame, or null (the mod's kill XP goes to it). */

@@ -13,6 +13,5 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    /** False once the effect has run out. */
     public boolean tick() { return --duration > 0; }
 }

@@ -42,7 +42,6 @@ public abstract class Entity {
     /** Asks for the motion to be sent to the client; the host's client takes it every tick anyway. */
     public boolean hurtMarked;
     public int tickCount, invulnerableTime;
-    private Component customName;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
 
@@ -93,9 +92,7 @@ public abstract class Entity {
     public AABB getBoundingBox() { return bb; }
 
     public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = x; this.y = y; this.z = z;
         double w = getBbWidth() / 2;
         bb = new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w);
     }
@@ -108,7 +105,6 @@ public abstract class Entity {
         yRotO = yaw; xRotO = pitch;
     }
 
-    /** Crosses levels through their entity stores; rotations named in {@code relative} add to the current ones. */
     public boolean teleportTo(ServerLevel dest, double x, double y, double z, Set<RelativeMovement> relative,
             float yaw, float pitch) {
         float newYaw = relative.contains(RelativeMovement.Y_ROT) ? yRot + yaw : yaw;
@@ -165,7 +161,6 @@ public abstract class Entity {
     public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean v) { noGravity = v; }
 
-    /** Moves by {@code d}, stopped by solid full-cube blocks; on the ground it steps up to {@link #maxUpStep()}. */
     public void move(MoverType type, Vec3 d) {
         double dy = clip(bb, 1, d.y);
         AABB box = bb.move(0, dy, 0);
@@ -253,7 +248,6 @@ public abstract class Entity {
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean shouldBeSaved() { return !removed; }
 
-    /** What its level saves of it: UUID, position and rotation (as text), then the entity's own data. */
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);
         tag.putString("Pos", x + " " + y + " " + z + " " + yRot + " " + xRot);
@@ -292,8 +286,7 @@ public abstract class Entity {
         return item;
     }
 
-    public Component getCustomName() { return customName; }
-    public void setCustomName(Component name) { customName = name; }
-    public Component getName() { return customName != null ? customName : type.getDescription(); }
+    public Component getCustomName() { return null; }
+    public Component getName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
 }

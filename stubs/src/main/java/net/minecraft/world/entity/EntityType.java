@@ -48,7 +48,6 @@ public class EntityType<T extends Entity> {
                 new EntityType<>(factory, w, h));
     }
 
-    /** A new entity of this type in the level, or null if this type can't be made that way. */
     public T create(Level level) { return factory.create(this, level); }
 
     public Component getDescription() {

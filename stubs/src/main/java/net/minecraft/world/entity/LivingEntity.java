@@ -73,10 +73,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() { return !isRemoved() && health > 0; }
 
-    /**
-     * Takes {@code amount} off the health, unless invulnerable, still flashing from a hit (over 10 of 20 ticks)
-     * or cancelled by a LIVING_HURT listener.
-     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         boolean kill = "genericKill".equals(source.getMsgId());
@@ -92,7 +88,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
-    /** A dead non-player is removed at once. */
     public void die(DamageSource source) {
         EntityEvent.LIVING_DEATH.invoker().die(this, source);
         releaseUsingItem();
@@ -147,7 +142,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void serverAiStep() {}
 
-    /** Input x left, z forward, y up (fliers); friction 0.546 on the ground, 0.91 in the air; gravity 0.08. */
     public void travel(Vec3 input) {
         boolean ground = onGround();
         float friction = ground ? 0.546F : 0.91F;
@@ -185,7 +179,6 @@ public abstract class LivingEntity extends Entity {
     /** The host's items finish nothing, so every use may last as long as a bow's draw. */
     private static final int USE_TICKS = 72000;
 
-    /** Held in use until released or until the hand holds another stack. */
     public void startUsingItem(InteractionHand hand) {
         if (getItemInHand(hand).isEmpty() || isUsingItem()) return;
         useItem = getItemInHand(hand);

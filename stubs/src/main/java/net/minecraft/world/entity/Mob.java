@@ -36,7 +36,6 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(LivingEntity target) { this.target = target; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
 
-    /** A mob without AI neither thinks nor moves. */
     @Override
     public void aiStep() {
         if (!noAi) super.aiStep();

@@ -38,7 +38,6 @@ public final class ItemStack {
         return out;
     }
 
-    /** {id, count}; the id is the item's registry key. */
     public Tag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());

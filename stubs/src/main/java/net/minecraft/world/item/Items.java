@@ -13,8 +13,6 @@ public final class Items {
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1)));
     public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
 
-    private Items() {}
-
     private static Item register(String name, Item item) {
         return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
     }

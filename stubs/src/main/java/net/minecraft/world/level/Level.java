@@ -47,7 +47,6 @@ public class Level implements BlockGetter {
 
     public ResourceKey<Level> dimension() { return dimension; }
     public boolean isClientSide() { return clientSide; }
-    /** The server behind this level; null on the client. */
     public MinecraftServer getServer() { return null; }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
@@ -76,7 +75,6 @@ public class Level implements BlockGetter {
 
     public FluidState getFluidState(BlockPos pos) { return FluidState.EMPTY; }
 
-    /** Replaces the block; a block entity stays with its block, and a new EntityBlock gets a fresh one. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
         if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight() || old.equals(state)) return false;
@@ -130,6 +128,5 @@ public class Level implements BlockGetter {
 
     public List<? extends Player> players() { return all(Player.class); }
 
-    /** Nothing is heard here. */
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

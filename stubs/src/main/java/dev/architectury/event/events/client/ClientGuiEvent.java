@@ -3,7 +3,6 @@ package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;
 import dev.architectury.event.EventFactory;
-
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.GuiGraphics;
 

@@ -33,9 +33,7 @@ public abstract class AbstractWidget {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (!active || button != 0 || !isMouseOver(mouseX, mouseY)) {
-            return false;
-        }
+        if (!active || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
         onClick(mouseX, mouseY);
         return true;
     }

@@ -3,13 +3,11 @@ package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
-
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
@@ -56,9 +54,7 @@ public abstract class Screen {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         // A copy, as a press may rebuild the widgets or close the screen.
         for (AbstractWidget w : List.copyOf(widgets)) {
-            if (w.mouseClicked(mouseX, mouseY, button)) {
-                return true;
-            }
+            if (w.mouseClicked(mouseX, mouseY, button)) return true;
         }
         return false;
     }

@@ -2,13 +2,10 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-
 import dev.architectury.registry.client.level.entity.EntityRendererRegistry;
-
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -29,10 +26,7 @@ public class EntityRenderDispatcher {
 
     public Map<PlayerSkin.Model, EntityRenderer<? extends Player>> getSkinMap() { return skins; }
 
-    /**
-     * Client players use the wide skin; others the renderer registered for their type, made on first use. Vanilla
-     * renderers draw nothing here, so entities without a registered one are skipped.
-     */
+    /** Client players use the wide skin; other types the mod's renderer, if any (vanilla ones draw nothing). */
     @SuppressWarnings("unchecked")
     public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick,
                                           PoseStack poseStack, MultiBufferSource buffer, int packedLight) {

@@ -20,7 +20,6 @@ public abstract class Monster extends PathfinderMob {
     @Override
     protected void registerGoals() { goalSelector.addGoal(2, new ChasePlayerGoal(this)); }
 
-    /** Targets the nearest living player within FOLLOW_RANGE; hits it once a second in reach. */
     private static final class ChasePlayerGoal extends Goal {
         private final Monster mob;
         private int cooldown;

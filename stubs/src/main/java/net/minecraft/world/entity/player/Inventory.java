@@ -16,7 +16,6 @@ public class Inventory {
     public void setItem(int slot, ItemStack stack) { slots[slot] = stack; }
     public void clearContent() { Arrays.fill(slots, ItemStack.EMPTY); }
 
-    /** Tops up main-slot stacks of the same item, then fills empty main slots; true when all of it went in. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
             ItemStack s = slots[i];

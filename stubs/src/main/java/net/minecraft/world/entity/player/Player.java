@@ -50,7 +50,6 @@ public abstract class Player extends LivingEntity {
         inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40, stack);
     }
 
-    /** Sneaking leaves a mount. */
     @Override
     public void tick() {
         if (isPassenger() && isShiftKeyDown()) stopRiding();
@@ -68,7 +67,6 @@ public abstract class Player extends LivingEntity {
         target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
-    /** Points to the next level: 7 + 2 a level below 15, 37 + 5 a level past 15, 112 + 9 a level past 30. */
     private int getXpNeededForNextLevel() {
         int l = experienceLevel;
         return l >= 30 ? 112 + (l - 30) * 9 : l >= 15 ? 37 + (l - 15) * 5 : 7 + l * 2;

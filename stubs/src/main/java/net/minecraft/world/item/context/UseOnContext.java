@@ -9,17 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-public class UseOnContext {
-    private final Player player;
-    private final InteractionHand hand;
-    private final BlockHitResult hit;
-
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
-        this.player = player;
-        this.hand = hand;
-        this.hit = hit;
-    }
-
+public record UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
     public Player getPlayer() { return player; }
     public Level getLevel() { return player.level(); }
     public ItemStack getItemInHand() { return player.getItemInHand(hand); }

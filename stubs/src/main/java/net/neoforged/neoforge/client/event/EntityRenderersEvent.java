@@ -3,7 +3,6 @@ package net.neoforged.neoforge.client.event;
 
 import java.util.Map;
 import java.util.Set;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.resources.PlayerSkin;

@@ -4,7 +4,6 @@ package dev.architectury.registry.client.level.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
-
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -20,9 +19,7 @@ public final class EntityRendererRegistry {
     /** The suppliers are read only now, when the types exist. */
     public static EntityRendererProvider<?> provider(EntityType<?> type) {
         for (var e : PROVIDERS.entrySet()) {
-            if (e.getKey().get() == type) {
-                return e.getValue();
-            }
+            if (e.getKey().get() == type) return e.getValue();
         }
         return null;
     }

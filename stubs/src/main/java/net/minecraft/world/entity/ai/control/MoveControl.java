@@ -12,9 +12,7 @@ public class MoveControl {
     public MoveControl(Mob mob) { this.mob = mob; }
 
     public void setWantedPosition(double x, double y, double z, double speed) {
-        wantedX = x;
-        wantedY = y;
-        wantedZ = z;
+        wantedX = x; wantedY = y; wantedZ = z;
         speedModifier = speed;
         hasWanted = true;
     }
@@ -40,7 +38,6 @@ public class MoveControl {
                 || dy > mob.maxUpStep() && dx * dx + dz * dz < Math.max(1.0F, mob.getBbWidth())));
     }
 
-    /** Turns toward the direction (dx, dz), at most 90 degrees a tick. */
     protected void face(double dx, double dz) {
         float want = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
         float turn = ((want - mob.getYRot()) % 360 + 540) % 360 - 180;

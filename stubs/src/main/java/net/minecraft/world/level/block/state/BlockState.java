@@ -66,7 +66,6 @@ public class BlockState {
 
     private <T extends Comparable<T>> String entry(Property<T> p) { return p.getName() + "=" + p.getName(getValue(p)); }
 
-    /** Reads toString's form back. */
     public static BlockState parse(String text) {
         String[] parts = text.split("[\\[\\],=]");
         BlockState state = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(parts[0])).defaultBlockState();
