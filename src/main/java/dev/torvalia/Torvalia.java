@@ -30,7 +30,6 @@ public final class Torvalia {
         // The tab goes first, since every item names it.
         TorvaliaRegistries.init();
         DungeonRegistries.init();
-        // Also starts the grave handler.
         GraveRegistries.init();
         TradeItems.init();
         SpireMobs.init();

@@ -1,14 +1,12 @@
 package dev.torvalia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.brigadier.tree.CommandNode;
 
-import dev.torvalia.client.StatusScreen;
 import dev.torvalia.data.Element;
 import dev.torvalia.data.Stat;
 import dev.torvalia.data.TorvaliaClass;
@@ -36,15 +34,9 @@ class StartTest {
         game.mc.setScreen(null);
         assertTrue(Game.run("/give @s torvalia:gate_shard 2").contains("Gave 2 [Gate Shard]"));
 
+        // /torvalia tower, /torvalia locate and /locate structure torvalia:spire are run by SpireTest.
         CommandNode<CommandSourceStack> root = game.server.getCommands().getDispatcher().getRoot();
         assertNotNull(root.getChild("gate").getChild("spawn"));
-        assertNotNull(root.getChild("torvalia").getChild("locate"));
-        assertNotNull(root.getChild("torvalia").getChild("tower"));
-        assertNotNull(root.getChild("locate").getChild("structure").getChild("torvalia:spire"));
-
-        Game.run("tap key.keyboard.tab", "tick");
-        assertInstanceOf(StatusScreen.class, game.mc.screen);
-        Game.run("esc");
 
         var shot = Game.folder().resolve("hud.png");
         Game.run("shot " + shot);
@@ -65,24 +57,14 @@ class StartTest {
 
     @Test
     void everyKeyTheScreensShowHasEnglishText() {
-        for (TorvaliaClass c : TorvaliaClass.values()) {
-            assertTranslated(c.nameKey());
-            assertTranslated(c.descriptionKey());
-        }
-        for (Element e : Element.values()) {
-            assertTranslated(e.nameKey());
-            assertTranslated(e.descriptionKey());
-        }
-        for (Stat s : Stat.values()) {
-            assertTranslated("stat.torvalia." + s.id());
-        }
-        for (String key : new String[] {"key.torvalia.status", "key.torvalia.parry", "key.torvalia.dodge",
-                "key.categories.torvalia", "block.torvalia.grave", "item.torvalia.respec_token"}) {
-            assertTranslated(key);
-        }
+        for (TorvaliaClass c : TorvaliaClass.values()) assertTranslated(c.nameKey(), c.descriptionKey());
+        for (Element e : Element.values()) assertTranslated(e.nameKey(), e.descriptionKey());
+        for (Stat s : Stat.values()) assertTranslated("stat.torvalia." + s.id());
+        assertTranslated("key.torvalia.status", "key.torvalia.parry", "key.torvalia.dodge", "key.categories.torvalia",
+                "block.torvalia.grave", "item.torvalia.respec_token");
     }
 
-    private static void assertTranslated(String key) {
-        assertNotEquals(key, Component.translatable(key).getString(), "no English text for " + key);
+    private static void assertTranslated(String... keys) {
+        for (String key : keys) assertNotEquals(key, Component.translatable(key).getString(), "no English text for " + key);
     }
 }

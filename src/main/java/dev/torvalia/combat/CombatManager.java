@@ -29,12 +29,7 @@ public final class CombatManager {
 
     private static final class State {
         int stamina = CombatConfig.maxStamina;
-        int posture;
-        int calmTicks;
-        int staggerTicks;
-        int dodgeCooldown;
-        int parryWindow;
-        int parryCooldown;
+        int posture, calmTicks, staggerTicks, dodgeCooldown, parryWindow, parryCooldown;
         /** The player who last hit this entity or parried it; they see its posture bar. */
         ServerPlayer watcher;
         /** What the client last got, so that only changes are sent. */
@@ -55,24 +50,16 @@ public final class CombatManager {
         return STATES.computeIfAbsent(entity, e -> new State());
     }
 
-    /** Pushes the player along the held direction, turned by their yaw, unless they cannot dodge now. */
     public static void dodge(ServerPlayer player, int forward, int strafe) {
         State s = state(player);
-        if (s.dodgeCooldown > 0 || s.staggerTicks > 0 || s.stamina < CombatConfig.dodgeCost) {
-            return;
-        }
-        // The payload is not range-checked, so only the signs count. With no direction held there
-        // is nothing to push along, so nothing is spent.
+        if (s.dodgeCooldown > 0 || s.staggerTicks > 0 || s.stamina < CombatConfig.dodgeCost) return;
+        // The payload is not range-checked, so only the signs count; with none held nothing is spent.
         double f = Integer.signum(forward);
         double left = Integer.signum(strafe);
-        if (f == 0 && left == 0) {
-            return;
-        }
+        if (f == 0 && left == 0) return;
         // A diagonal dodge is as fast as a straight one. At yaw 0 forward is +z and left is +x, as for walking.
         double scale = CombatConfig.dodgeSpeed / Math.sqrt(f * f + left * left);
-        double yaw = Math.toRadians(player.getYRot());
-        double sin = Math.sin(yaw);
-        double cos = Math.cos(yaw);
+        double yaw = Math.toRadians(player.getYRot()), sin = Math.sin(yaw), cos = Math.cos(yaw);
         Vec3 v = player.getDeltaMovement();
         player.setDeltaMovement((left * cos - f * sin) * scale, v.y, (f * cos + left * sin) * scale);
         // The client moves its own player, so it must be told of the push.
@@ -81,12 +68,9 @@ public final class CombatManager {
         s.dodgeCooldown = CombatConfig.dodgeCooldownTicks;
     }
 
-    /** Opens the parry window unless the last parry still cools down. */
     public static void parry(ServerPlayer player) {
         State s = state(player);
-        if (s.parryCooldown > 0) {
-            return;
-        }
+        if (s.parryCooldown > 0) return;
         s.parryWindow = CombatConfig.parryWindowTicks;
         s.parryCooldown = CombatConfig.parryCooldownTicks;
         NetworkManager.sendToPlayer(player, new ParryStatePayload(s.parryWindow, s.parryCooldown));
@@ -94,9 +78,7 @@ public final class CombatManager {
 
     /** A hit inside the parry window is cancelled and cracks the attacker; any other hit builds posture. */
     private static EventResult onHurt(LivingEntity target, DamageSource source, float amount) {
-        if (!(source.getEntity() instanceof LivingEntity attacker)) {
-            return EventResult.pass();
-        }
+        if (!(source.getEntity() instanceof LivingEntity attacker)) return EventResult.pass();
         State s = STATES.get(target);
         if (target instanceof ServerPlayer player && s != null && s.parryWindow > 0) {
             addPosture(attacker, CombatConfig.parryPosture, player);
@@ -108,28 +90,19 @@ public final class CombatManager {
 
     private static void addPosture(LivingEntity entity, int amount, ServerPlayer watcher) {
         State s = state(entity);
-        if (watcher != null) {
-            s.watcher = watcher;
-        }
+        if (watcher != null) s.watcher = watcher;
         // A staggered entity is already broken; more hits do not lengthen it.
-        if (s.staggerTicks > 0) {
-            return;
-        }
+        if (s.staggerTicks > 0) return;
         s.calmTicks = 0;
         s.posture = Math.min(CombatConfig.maxPosture, s.posture + amount);
         if (s.posture == CombatConfig.maxPosture) {
             s.staggerTicks = CombatConfig.staggerTicks;
-            if (entity instanceof Mob mob) {
-                mob.setNoAi(true);
-            }
+            if (entity instanceof Mob mob) mob.setNoAi(true);
         }
     }
 
-    /** Runs the timers, refills stamina, lets posture fall and sends what changed. */
     private static void tick(MinecraftServer server) {
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            state(player);
-        }
+        server.getPlayerList().getPlayers().forEach(CombatManager::state);
         Iterator<Map.Entry<LivingEntity, State>> it = STATES.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<LivingEntity, State> entry = it.next();
@@ -150,21 +123,16 @@ public final class CombatManager {
             if (s.staggerTicks > 0) {
                 if (--s.staggerTicks == 0) {
                     s.posture = 0;
-                    if (entity instanceof Mob mob) {
-                        mob.setNoAi(false);
-                    }
+                    if (entity instanceof Mob mob) mob.setNoAi(false);
                 }
             } else if (++s.calmTicks > CombatConfig.postureCalmTicks) {
                 s.posture = Math.max(0, s.posture - CombatConfig.postureRecovery);
             }
             sync(entity, s);
-            if (!(entity instanceof ServerPlayer) && s.posture == 0) {
-                it.remove();
-            }
+            if (!(entity instanceof ServerPlayer) && s.posture == 0) it.remove();
         }
     }
 
-    /** A player gets their own status; another entity's posture goes to the player watching it. */
     private static void sync(LivingEntity entity, State s) {
         boolean staggered = s.staggerTicks > 0;
         ServerPlayer to = entity instanceof ServerPlayer player ? player : s.watcher;

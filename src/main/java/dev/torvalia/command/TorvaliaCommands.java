@@ -14,8 +14,7 @@ public final class TorvaliaCommands {
             dispatcher.register(DungeonCommands.build());
             // Registering /torvalia again merges into the node /torvalia tower also uses.
             dispatcher.register(Commands.literal("torvalia").then(LocateCommand.build()));
-            // The vanilla /locate structure is registered before the mods' commands, so it can be
-            // extended here.
+            // The vanilla /locate structure is registered before the mods' commands, so it can be extended here.
             LocateCommand.attachToVanilla(dispatcher);
         });
         DungeonCommands.register();

@@ -1,9 +1,9 @@
 package dev.torvalia.data;
 
-/**
- * The current target's posture and the player's parry timing, as the server last sent them.
- * Times are the client's milliseconds (a tick is 50 ms).
- */
+import dev.torvalia.network.ParryStatePayload;
+import dev.torvalia.network.PostureSyncPayload;
+
+/** The current target's posture and the player's parry timing, as last sent; times in the client's ms. */
 public final class ClientCombatData {
     /** -1 while there is no target. */
     public static int targetId = -1;
@@ -18,18 +18,18 @@ public final class ClientCombatData {
 
     private ClientCombatData() {}
 
-    public static void posture(int entityId, int value, int max, boolean staggered) {
-        targetId = entityId;
-        posture = value;
-        postureMax = max;
-        ClientCombatData.staggered = staggered;
+    public static void posture(PostureSyncPayload p) {
+        targetId = p.entityId();
+        posture = p.value();
+        postureMax = p.max();
+        staggered = p.staggered();
         targetUpdatedMs = System.currentTimeMillis();
     }
 
     /** The server sends the state as a parry starts, so both spans begin now. */
-    public static void parry(int windowTicks, int cooldownTicks) {
+    public static void parry(ParryStatePayload p) {
         parryStartMs = System.currentTimeMillis();
-        parryWindowMs = windowTicks * 50L;
-        parryCooldownMs = cooldownTicks * 50L;
+        parryWindowMs = p.windowTicks() * 50L;
+        parryCooldownMs = p.cooldownTicks() * 50L;
     }
 }

@@ -18,17 +18,13 @@ public final class ClientFormData {
     /** Each sync lists every player in a form, so it replaces the previous state. */
     public static void set(List<UUID> players, List<String> elements) {
         FORMS.clear();
-        for (int i = 0; i < players.size() && i < elements.size(); i++) {
-            FORMS.put(players.get(i), elements.get(i));
-        }
+        for (int i = 0; i < players.size() && i < elements.size(); i++) FORMS.put(players.get(i), elements.get(i));
     }
 
-    /** The element of the player's form, or null without one. */
     public static String of(UUID player) {
         return FORMS.get(player);
     }
 
-    /** The player's form bar, or null without one. */
     public static Bar bar(UUID player) {
         return BARS.get(player);
     }

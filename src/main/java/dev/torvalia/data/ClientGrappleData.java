@@ -16,12 +16,9 @@ public final class ClientGrappleData {
     /** Each sync lists every line, so a player missing from it has let go. */
     public static void set(List<GrappleSyncPayload.Line> lines) {
         LINES.clear();
-        for (GrappleSyncPayload.Line line : lines) {
-            LINES.put(line.player(), line);
-        }
+        for (GrappleSyncPayload.Line line : lines) LINES.put(line.player(), line);
     }
 
-    /** The player's line, or null when it has none. */
     public static GrappleSyncPayload.Line of(UUID player) {
         return LINES.get(player);
     }

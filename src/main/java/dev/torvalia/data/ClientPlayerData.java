@@ -22,26 +22,21 @@ public final class ClientPlayerData {
 
     private ClientPlayerData() {}
 
-    /** Takes the copy the server sent, which replaces every field. */
     public static void update(PlayerDataSyncPayload sync) {
         classId = sync.classId();
         level = sync.level();
         xp = sync.xp();
         xpToNext = sync.xpToNext();
         statPoints = sync.statPoints();
-        for (int i = 0; i < STATS.length && i < sync.stats().size(); i++) {
-            STATS[i] = sync.stats().get(i);
-        }
+        for (int i = 0; i < STATS.length && i < sync.stats().size(); i++) STATS[i] = sync.stats().get(i);
         elements = sync.elements();
         picks = sync.picks();
     }
 
-    /** The mana a skill costs this player at its current rank. */
     public static int skillCost(Skill skill) {
         return Skills.cost(skill, level);
     }
 
-    /** The rank this player has reached in a skill. */
     public static int skillRank(Skill skill) {
         return Skills.rank(skill, level);
     }

@@ -1,9 +1,8 @@
 package dev.torvalia.data;
 
-/**
- * The player's stamina, posture and dodge cooldown, as the server last sent them. Times are the
- * client's milliseconds, so the bars run smoothly between packets.
- */
+import dev.torvalia.network.PlayerStatusPayload;
+
+/** The player's stamina, posture and dodge cooldown; times in the client's ms, so bars run smoothly between packets. */
 public final class ClientStaminaData {
     public static int stamina;
     public static int maxStamina;
@@ -18,24 +17,21 @@ public final class ClientStaminaData {
 
     private ClientStaminaData() {}
 
-    public static void update(int stamina, int maxStamina, int posture, int maxPosture, boolean staggered,
-                              int dodgeCooldownTicks) {
+    public static void update(PlayerStatusPayload p) {
         long now = System.currentTimeMillis();
-        if (posture != ClientStaminaData.posture) {
-            lastPostureMs = now;
-        }
-        ClientStaminaData.stamina = stamina;
-        ClientStaminaData.maxStamina = maxStamina;
-        ClientStaminaData.posture = posture;
-        ClientStaminaData.maxPosture = maxPosture;
-        ClientStaminaData.staggered = staggered;
+        if (p.posture() != posture) lastPostureMs = now;
+        stamina = p.stamina();
+        maxStamina = p.maxStamina();
+        posture = p.posture();
+        maxPosture = p.maxPosture();
+        staggered = p.staggered();
         // The server sends the ticks left. A cooldown is started only when none is running, so
         // later packets of the same cooldown do not restart the strip at full width.
-        if (dodgeCooldownTicks <= 0) {
+        if (p.dodgeCooldownTicks() <= 0) {
             dodgeCooldownMs = 0;
         } else if (now - dodgeStartMs >= dodgeCooldownMs) {
             dodgeStartMs = now;
-            dodgeCooldownMs = dodgeCooldownTicks * 50L;
+            dodgeCooldownMs = p.dodgeCooldownTicks() * 50L;
         }
     }
 }

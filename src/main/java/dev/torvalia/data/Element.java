@@ -1,5 +1,6 @@
 package dev.torvalia.data;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** The elements a mage's spells and forms belong to. */
@@ -18,13 +19,7 @@ public enum Element {
         return "element.torvalia." + id() + ".desc";
     }
 
-    /** The element with this id, or null for an unknown one. */
     public static Element byId(String id) {
-        for (Element e : values()) {
-            if (e.id().equals(id)) {
-                return e;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(e -> e.id().equals(id)).findFirst().orElse(null);
     }
 }

@@ -24,7 +24,6 @@ public final class PlayerData {
     /** Indexed by Stat ordinal; 5 is the neutral value every stat starts at. */
     public final int[] stats = new int[Stat.values().length];
     public final List<String> elements = new ArrayList<>();
-    /** Ids of the spells the player picked. */
     public final List<String> picks = new ArrayList<>();
 
     public PlayerData() {
@@ -64,15 +63,11 @@ public final class PlayerData {
 
     private static ListTag strings(List<String> values) {
         ListTag list = new ListTag();
-        for (String v : values) {
-            list.add(StringTag.valueOf(v));
-        }
+        for (String v : values) list.add(StringTag.valueOf(v));
         return list;
     }
 
     private static void read(ListTag list, List<String> into) {
-        for (int i = 0; i < list.size(); i++) {
-            into.add(list.get(i).getAsString());
-        }
+        for (int i = 0; i < list.size(); i++) into.add(list.get(i).getAsString());
     }
 }

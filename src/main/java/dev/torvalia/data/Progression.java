@@ -30,7 +30,6 @@ public final class Progression {
 
     private Progression() {}
 
-    /** Greets joining players, pays experience for kills and sends the screens choices lead to. */
     public static void init() {
         PlayerEvent.PLAYER_JOIN.register(player -> {
             PlayerData data = PlayerDataStore.of(player);
@@ -43,9 +42,7 @@ public final class Progression {
                 NetworkManager.sendToPlayer(player, new OpenElementPayload());
             }
         });
-        PlayerEvent.PLAYER_QUIT.register(player -> {
-            OFFERS.remove(player.getUUID());
-        });
+        PlayerEvent.PLAYER_QUIT.register(player -> OFFERS.remove(player.getUUID()));
         EntityEvent.LIVING_DEATH.register((entity, source) -> {
             if (entity instanceof Mob mob && source.getEntity() instanceof ServerPlayer killer) {
                 gainXp(killer, Math.round(mob.getMaxHealth() * ProgressionConfig.xpPerMaxHealth));
@@ -54,7 +51,6 @@ public final class Progression {
         });
     }
 
-    /** Stores the changed data, reapplies its stats and sends it to the player. */
     public static void save(ServerPlayer player, PlayerData data) {
         PlayerDataStore.markDirty(player);
         StatEffects.apply(player, data);
@@ -67,26 +63,18 @@ public final class Progression {
     public static void chooseClass(ServerPlayer player, String classId) {
         PlayerData data = PlayerDataStore.of(player);
         TorvaliaClass chosen = TorvaliaClass.byId(classId);
-        if (chosen == null || !data.classId.isEmpty()) {
-            return;
-        }
+        if (chosen == null || !data.classId.isEmpty()) return;
         data.classId = chosen.id();
-        for (Stat stat : Stat.values()) {
-            data.stats[stat.ordinal()] += chosen.bonus(stat);
-        }
+        for (Stat stat : Stat.values()) data.stats[stat.ordinal()] += chosen.bonus(stat);
         save(player, data);
-        if (needsElement(data)) {
-            NetworkManager.sendToPlayer(player, new OpenElementPayload());
-        }
+        if (needsElement(data)) NetworkManager.sendToPlayer(player, new OpenElementPayload());
     }
 
     /** Only a mage still without an element is offered one, so any other pick is ignored. */
     public static void chooseElement(ServerPlayer player, String elementId) {
         PlayerData data = PlayerDataStore.of(player);
         Element element = Element.byId(elementId);
-        if (element == null || !needsElement(data)) {
-            return;
-        }
+        if (element == null || !needsElement(data)) return;
         data.elements.add(element.id());
         save(player, data);
         // Every spell unlocked so far is new to a player who just gained the element.
@@ -96,9 +84,7 @@ public final class Progression {
     /** Adds the picked spell only if it was in the player's last offer, which it then closes. */
     public static void chooseSpell(ServerPlayer player, String skillId) {
         List<String> offer = OFFERS.get(player.getUUID());
-        if (offer == null || !offer.contains(skillId)) {
-            return;
-        }
+        if (offer == null || !offer.contains(skillId)) return;
         OFFERS.remove(player.getUUID());
         PlayerData data = PlayerDataStore.of(player);
         data.picks.add(skillId);
@@ -109,9 +95,7 @@ public final class Progression {
     public static void spendStat(ServerPlayer player, String statId, int points) {
         PlayerData data = PlayerDataStore.of(player);
         Stat stat = Stat.byId(statId);
-        if (stat == null || points <= 0 || points > data.statPoints) {
-            return;
-        }
+        if (stat == null || points <= 0 || points > data.statPoints) return;
         data.statPoints -= points;
         data.stats[stat.ordinal()] += points;
         save(player, data);
@@ -125,7 +109,7 @@ public final class Progression {
         return ProgressionConfig.baseXpToNext + (level - 1) * ProgressionConfig.xpStepPerLevel;
     }
 
-    /** Adds experience; each filled level is raised with the rest carried over and grants points. */
+    /** Each filled level is raised with the rest carried over. */
     private static void gainXp(ServerPlayer player, int amount) {
         PlayerData data = PlayerDataStore.of(player);
         int before = data.level;

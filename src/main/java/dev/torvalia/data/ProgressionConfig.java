@@ -8,7 +8,6 @@ public final class ProgressionConfig {
     public static int baseXpToNext = 100;
     /** How much more each further level needs than the one before. */
     public static int xpStepPerLevel = 50;
-    /** Stat points granted with every level gained. */
     public static int pointsPerLevel = 3;
 
     private ProgressionConfig() {}

@@ -1,5 +1,6 @@
 package dev.torvalia.data;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** The five stats; the order is the order of {@link PlayerData#stats} and of saved tome counts. */
@@ -11,13 +12,7 @@ public enum Stat {
         return name().toLowerCase(Locale.ROOT);
     }
 
-    /** The stat with this id, or null for an unknown one. */
     public static Stat byId(String id) {
-        for (Stat s : values()) {
-            if (s.id().equals(id)) {
-                return s;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(s -> s.id().equals(id)).findFirst().orElse(null);
     }
 }

@@ -1,5 +1,6 @@
 package dev.torvalia.data;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** The four classes a player can awaken as, each with a starting bonus to some stats. */
@@ -28,18 +29,12 @@ public enum TorvaliaClass {
         return "class.torvalia." + id() + ".desc";
     }
 
-    /** The points this class adds to a stat on top of the base 5. */
     public int bonus(Stat stat) {
         return bonus[stat.ordinal()];
     }
 
     /** The class with this id, or null; "" stands for no class yet. */
     public static TorvaliaClass byId(String id) {
-        for (TorvaliaClass c : values()) {
-            if (c.id().equals(id)) {
-                return c;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(c -> c.id().equals(id)).findFirst().orElse(null);
     }
 }

@@ -4,11 +4,10 @@ package dev.torvalia.dungeon;
 public final class DungeonConfig {
     /** How long a grave opens only for its owner: 6000 ticks, five minutes. */
     public static int graveOwnerTicks = 6000;
-    /** Floors of the Spire. */
     public static int floors = 30;
     /** Every fifth floor is a rest floor: no mobs, and the climb restarts there. */
     public static int restEvery = 5;
-    /** A floor is a square room this many blocks wide, with walls this high. */
+    /** A floor is a square room this wide, with walls this high. */
     public static int floorSize = 15;
     public static int wallHeight = 5;
     /** Floors stand this far apart along x in the dungeon dimension, so rooms never touch. */

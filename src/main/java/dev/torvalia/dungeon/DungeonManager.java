@@ -79,7 +79,7 @@ public final class DungeonManager {
     public static void travelFloor(ServerPlayer player, int floor, WorkQueue.Dest dest) {
         MinecraftServer server = player.server;
         DungeonStore store = DungeonStore.get(server);
-        if (floor < 1 || floor > store.ensureTower(server)) return;
+        if (!isFloor(server, floor)) return;
         Runnable go = () -> {
             Compat.moveKeepingRotation(player, dungeon(server), bottom(entrance(floor)));
             DungeonStore.Progress p = store.progressOf(player.getUUID());
@@ -97,8 +97,7 @@ public final class DungeonManager {
 
     /** Rebuilds a floor, then runs done; false if there is no such floor or it is being built. */
     public static boolean regenFloor(MinecraftServer server, int floor, int level, Runnable done) {
-        DungeonStore store = DungeonStore.get(server);
-        if (floor < 1 || floor > store.ensureTower(server) || WorkQueue.busy(key(floor))) return false;
+        if (!isFloor(server, floor) || WorkQueue.busy(key(floor))) return false;
         ServerLevel dungeon = dungeon(server);
         AABB box = box(floor);
         for (Entity e : dungeon.getEntities((Entity) null, box, e -> true)) {
@@ -109,6 +108,7 @@ public final class DungeonManager {
                 e.discard();
             }
         }
+        DungeonStore store = DungeonStore.get(server);
         store.floors.get(floor).built = false;
         store.setDirty();
         // The queue holds the floor's chunks from here on, so the graves are collected after the
@@ -124,7 +124,7 @@ public final class DungeonManager {
 
     /** Builds a floor ahead of time, then runs done; false if there is no such floor. */
     public static boolean prebuildFloor(MinecraftServer server, int floor, int level, Runnable done) {
-        if (floor < 1 || floor > DungeonStore.get(server).ensureTower(server)) return false;
+        if (!isFloor(server, floor)) return false;
         ready(server, floor, level, done);
         return true;
     }
@@ -152,8 +152,7 @@ public final class DungeonManager {
                 }
             }
         }
-        // The door in the south wall is the gate into the Spire, with the way out two blocks
-        // in front of it.
+        // The door in the south wall is the gate into the Spire, with the way out two blocks before it.
         blocks.put(base.offset(0, 0, half), DungeonRegistries.GATE.get().defaultBlockState());
         blocks.put(base.offset(0, 1, half), Blocks.AIR.defaultBlockState());
         WorkQueue.add("tower", world, blocks, () -> {
@@ -177,7 +176,7 @@ public final class DungeonManager {
         return false;
     }
 
-    /** Queues the floor's room, or joins its build already queued; its mobs come when it stands. */
+    /** Queues the floor's room, or joins its build already queued. */
     private static void buildFloor(MinecraftServer server, int floor, int level, Runnable then) {
         if (WorkQueue.then(key(floor), then)) return;
         ServerLevel dungeon = dungeon(server);
@@ -190,7 +189,7 @@ public final class DungeonManager {
         });
     }
 
-    /** A stone room with a floor slab and walls, an exit at the back and crystals by it. */
+    /** A stone room with an exit at the back and crystals by it. */
     private static Map<BlockPos, BlockState> room(int floor) {
         int s = DungeonConfig.floorSize;
         BlockPos o = origin(floor);
@@ -212,7 +211,7 @@ public final class DungeonManager {
         return blocks;
     }
 
-    /** Mobs of the floor's rank in a row across the middle; a rest floor has a broker and a scholar instead; a guardian on top. */
+    /** Mobs of the floor's rank in a row, or a broker and a scholar on a rest floor; the top floor adds its guardian. */
     private static void spawnMobs(ServerLevel dungeon, int floor, int total, int level) {
         BlockPos mid = origin(floor).offset(DungeonConfig.floorSize / 2, 1, DungeonConfig.floorSize / 2);
         if (Spire.isRest(floor)) {
@@ -231,7 +230,6 @@ public final class DungeonManager {
     private static void spawn(ServerLevel dungeon, EntityType<? extends Mob> type, BlockPos at, int level) {
         Mob mob = type.create(dungeon);
         mob.moveTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5, 180.0F, 0.0F);
-        // Stronger players meet tougher mobs: each level above 1 adds a share of health.
         mob.getAttribute(Attributes.MAX_HEALTH)
                 .setBaseValue(mob.getMaxHealth() * (1 + (level - 1) * DungeonConfig.healthPerLevel));
         mob.setHealth(mob.getMaxHealth());
@@ -242,6 +240,10 @@ public final class DungeonManager {
     private static int floorAt(BlockPos pos) {
         int n = Math.floorDiv(pos.getX(), DungeonConfig.floorSpacing);
         return pos.getZ() >= 0 && pos.getZ() < DungeonConfig.floorSize ? n : 0;
+    }
+
+    private static boolean isFloor(MinecraftServer server, int floor) {
+        return floor >= 1 && floor <= DungeonStore.get(server).ensureTower(server);
     }
 
     private static BlockPos origin(int floor) {

@@ -20,7 +20,6 @@ import net.minecraft.world.level.saveddata.SavedData;
 
 /** The Spire's floors, the tower, the gates and each player's climb, saved with the world. */
 public final class DungeonStore extends SavedData {
-    /** One Spire floor. */
     public static final class FloorState {
         public boolean built;
     }
@@ -35,8 +34,7 @@ public final class DungeonStore extends SavedData {
 
     /** A player's highest floor and last rest floor (0 for none). */
     public static final class Progress {
-        public int highest;
-        public int lastRest;
+        public int highest, lastRest;
     }
 
     private static final SavedData.Factory<DungeonStore> TYPE = new SavedData.Factory<>(
@@ -49,8 +47,7 @@ public final class DungeonStore extends SavedData {
     public int totalFloors = DungeonConfig.floors;
     public boolean towerBuilt;
     /** BlockPos.ZERO until the tower is built. */
-    public BlockPos towerPos = BlockPos.ZERO;
-    public BlockPos towerExit = BlockPos.ZERO;
+    public BlockPos towerPos = BlockPos.ZERO, towerExit = BlockPos.ZERO;
 
     private DungeonStore() {}
 
@@ -59,11 +56,9 @@ public final class DungeonStore extends SavedData {
         return server.overworld().getDataStorage().computeIfAbsent(TYPE, "torvalia_dungeon");
     }
 
-    /** Makes sure the floors are planned and returns how many there are. */
+    /** Plans the floors if need be and returns how many there are. */
     public int ensureTower(MinecraftServer server) {
-        for (int n = 1; n <= totalFloors; n++) {
-            floors.computeIfAbsent(n, k -> new FloorState());
-        }
+        for (int n = 1; n <= totalFloors; n++) floors.computeIfAbsent(n, k -> new FloorState());
         return totalFloors;
     }
 
@@ -73,7 +68,6 @@ public final class DungeonStore extends SavedData {
 
     @Override
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        // Booleans are stored as 0 or 1 and positions as {x, y, z}.
         tag.putInt("Total", totalFloors);
         tag.putInt("TowerBuilt", towerBuilt ? 1 : 0);
         tag.putIntArray("TowerPos", xyz(towerPos));
@@ -102,9 +96,7 @@ public final class DungeonStore extends SavedData {
         store.towerBuilt = tag.getInt("TowerBuilt") == 1;
         store.towerPos = pos(tag.getIntArray("TowerPos"));
         store.towerExit = pos(tag.getIntArray("TowerExit"));
-        for (int n : tag.getIntArray("Built")) {
-            store.floors.computeIfAbsent(n, k -> new FloorState()).built = true;
-        }
+        for (int n : tag.getIntArray("Built")) store.floors.computeIfAbsent(n, k -> new FloorState()).built = true;
         ListTag list = tag.getList("Gates", 10);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.getCompound(i);

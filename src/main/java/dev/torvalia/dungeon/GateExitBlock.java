@@ -13,11 +13,8 @@ public class GateExitBlock extends Block {
         super(properties);
     }
 
-    /** On a Spire floor the exit leads up to the next floor. */
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-        if (!level.isClientSide() && entity instanceof ServerPlayer player) {
-            DungeonManager.exit(player, pos);
-        }
+        if (!level.isClientSide() && entity instanceof ServerPlayer player) DungeonManager.exit(player, pos);
     }
 }

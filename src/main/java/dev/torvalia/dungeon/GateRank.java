@@ -19,7 +19,7 @@ public enum GateRank {
         this.color = color;
     }
 
-    /** The lowercase id used as a command word. */
+    /** The command word. */
     public String id() {
         return name().toLowerCase(Locale.ROOT);
     }

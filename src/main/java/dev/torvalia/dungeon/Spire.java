@@ -4,9 +4,8 @@ package dev.torvalia.dungeon;
 public final class Spire {
     private Spire() {}
 
-    /** Whether the floor number stands for a free-standing gate rather than a tower floor. */
+    /** Floor 0 is a gate of a given rank; every other floor is one unless it is a rest floor. */
     public static boolean isGate(int floor) {
-        // Floor 0 is a gate of a given rank; every other floor is one unless it is a rest floor.
         return floor == 0 || !isRest(floor);
     }
 
@@ -14,10 +13,8 @@ public final class Spire {
         return floor > 0 && floor % DungeonConfig.restEvery == 0;
     }
 
-    /** The rank of a floor out of the tower's total. */
+    /** The floors split into six equal bands: of 30 floors, 1 to 5 are E and 26 to 30 are S. */
     public static GateRank rank(int floor, int total) {
-        // The floors split into six equal bands, E at the bottom and S at the top. For example, of
-        // 30 floors, 1 to 5 are E and 26 to 30 are S.
         GateRank[] ranks = GateRank.values();
         int band = Math.max(0, floor - 1) * ranks.length / Math.max(1, total);
         return ranks[Math.min(ranks.length - 1, band)];

@@ -35,25 +35,17 @@ public final class WorkQueue {
         LifecycleEvent.SERVER_STOPPING.register(server -> JOBS.clear());
     }
 
-    /** Jobs waiting to run. */
     public static int size() {
         return JOBS.size();
     }
 
-    /** Whether a job with this key is queued or running. */
     static boolean busy(String key) {
         return JOBS.stream().anyMatch(j -> j.key.equals(key));
     }
 
     /** Runs done after the job queued under the key, so callers waiting on one build share it; false if none. */
     static boolean then(String key, Runnable done) {
-        for (Job j : JOBS) {
-            if (j.key.equals(key)) {
-                j.done.add(done);
-                return true;
-            }
-        }
-        return false;
+        return JOBS.stream().filter(j -> j.key.equals(key)).findFirst().map(j -> j.done.add(done)).orElse(false);
     }
 
     /** Queues the blocks, placed in the map's order, then runs done. */
@@ -79,8 +71,7 @@ public final class WorkQueue {
             }
             if (!job.blocks.hasNext()) {
                 JOBS.poll();
-                // The callbacks run while the chunks are still held, so what they spawn lands in
-                // loaded chunks.
+                // The callbacks run while the chunks are still held, so what they spawn lands in loaded chunks.
                 job.done.forEach(Runnable::run);
                 hold(job.level, job.chunks, false);
             }
@@ -90,11 +81,8 @@ public final class WorkQueue {
     private static void hold(ServerLevel level, int[] c, boolean hold) {
         for (int cx = c[0]; cx <= c[2]; cx++) {
             for (int cz = c[1]; cz <= c[3]; cz++) {
-                if (hold) {
-                    ChunkHold.hold(level, cx, cz);
-                } else {
-                    ChunkHold.release(level, cx, cz);
-                }
+                if (hold) ChunkHold.hold(level, cx, cz);
+                else ChunkHold.release(level, cx, cz);
             }
         }
     }

@@ -34,7 +34,6 @@ public final class EchoClient {
         return ClientCompat.keyHeld(SELECT);
     }
 
-    /** Opens the wheel the server sent. */
     public static void openWheel(EchoWheelPayload payload) {
         Minecraft.getInstance().setScreen(new EchoWheelScreen(payload));
     }

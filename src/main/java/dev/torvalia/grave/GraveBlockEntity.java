@@ -33,15 +33,11 @@ public final class GraveBlockEntity extends BlockEntity {
         ListTag list = new ListTag();
         for (ItemStack stack : items) {
             // Empty stacks cannot be saved, and a grave never needs them.
-            if (!stack.isEmpty()) {
-                list.add(stack.save(registries));
-            }
+            if (!stack.isEmpty()) list.add(stack.save(registries));
         }
         tag.put("items", list);
         tag.putInt("xp", xp);
-        if (owner != null) {
-            tag.putUUID("owner", owner);
-        }
+        if (owner != null) tag.putUUID("owner", owner);
         tag.putString("owner_name", ownerName);
         tag.putLong("created", created);
     }
@@ -54,9 +50,7 @@ public final class GraveBlockEntity extends BlockEntity {
         for (int i = 0; i < list.size(); i++) {
             ItemStack stack = ItemStack.parseOptional(registries, list.getCompound(i));
             // An item whose mod is gone loads as empty and is dropped rather than kept as air.
-            if (!stack.isEmpty()) {
-                items.add(stack);
-            }
+            if (!stack.isEmpty()) items.add(stack);
         }
         xp = tag.getInt("xp");
         owner = tag.hasUUID("owner") ? tag.getUUID("owner") : null;

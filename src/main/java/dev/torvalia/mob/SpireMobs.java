@@ -40,30 +40,30 @@ public final class SpireMobs {
     public static final DeferredRegister<EntityType<?>> ENTITIES =
             DeferredRegister.create("torvalia", Registries.ENTITY_TYPE);
 
-    public static final RegistrySupplier<EntityType<Zombie>> CRYPT_SHAMBLER = mob("crypt_shambler", Zombie::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Zombie>> CRYPT_LORD = mob("crypt_lord", Zombie::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Zombie>> MOSSBACK = mob("mossback", Zombie::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Zombie>> DROWNED_HUSK = mob("drowned_husk", Zombie::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Skeleton>> BONE_WARDEN = mob("bone_warden", Skeleton::new, 0.6F, 1.99F);
-    public static final RegistrySupplier<EntityType<Skeleton>> TIDE_STALKER = mob("tide_stalker", Skeleton::new, 0.6F, 1.99F);
-    public static final RegistrySupplier<EntityType<Skeleton>> CINDER_ARCHER = mob("cinder_archer", Skeleton::new, 0.6F, 1.99F);
-    public static final RegistrySupplier<EntityType<WitherSkeleton>> DEEP_WARDEN = mob("deep_warden", WitherSkeleton::new, 0.7F, 2.4F);
-    public static final RegistrySupplier<EntityType<WitherSkeleton>> ASH_REVENANT = mob("ash_revenant", WitherSkeleton::new, 0.7F, 2.4F);
-    public static final RegistrySupplier<EntityType<WitherSkeleton>> VOID_SOVEREIGN = mob("void_sovereign", WitherSkeleton::new, 0.7F, 2.4F);
-    public static final RegistrySupplier<EntityType<WitherSkeleton>> SPIRE_SOVEREIGN = mob("spire_sovereign", WitherSkeleton::new, 0.7F, 2.4F);
+    public static final RegistrySupplier<EntityType<Zombie>> CRYPT_SHAMBLER = mob("crypt_shambler", Zombie::new, 0.6F, 1.95F),
+            CRYPT_LORD = mob("crypt_lord", Zombie::new, 0.6F, 1.95F),
+            MOSSBACK = mob("mossback", Zombie::new, 0.6F, 1.95F),
+            DROWNED_HUSK = mob("drowned_husk", Zombie::new, 0.6F, 1.95F);
+    public static final RegistrySupplier<EntityType<Skeleton>> BONE_WARDEN = mob("bone_warden", Skeleton::new, 0.6F, 1.99F),
+            TIDE_STALKER = mob("tide_stalker", Skeleton::new, 0.6F, 1.99F),
+            CINDER_ARCHER = mob("cinder_archer", Skeleton::new, 0.6F, 1.99F);
+    public static final RegistrySupplier<EntityType<WitherSkeleton>> DEEP_WARDEN = mob("deep_warden", WitherSkeleton::new, 0.7F, 2.4F),
+            ASH_REVENANT = mob("ash_revenant", WitherSkeleton::new, 0.7F, 2.4F),
+            VOID_SOVEREIGN = mob("void_sovereign", WitherSkeleton::new, 0.7F, 2.4F),
+            SPIRE_SOVEREIGN = mob("spire_sovereign", WitherSkeleton::new, 0.7F, 2.4F);
     public static final RegistrySupplier<EntityType<Spider>> CAVERN_LURKER = mob("cavern_lurker", Spider::new, 1.4F, 0.9F);
-    public static final RegistrySupplier<EntityType<Vindicator>> HOLLOW_KNIGHT = mob("hollow_knight", Vindicator::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Vindicator>> MAGMA_BRUTE = mob("magma_brute", Vindicator::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Vindicator>> VOID_WALKER = mob("void_walker", Vindicator::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Evoker>> CINDER_MAGUS = mob("cinder_magus", Evoker::new, 0.6F, 1.95F);
-    public static final RegistrySupplier<EntityType<Evoker>> RIFT_CASTER = mob("rift_caster", Evoker::new, 0.6F, 1.95F);
+    public static final RegistrySupplier<EntityType<Vindicator>> HOLLOW_KNIGHT = mob("hollow_knight", Vindicator::new, 0.6F, 1.95F),
+            MAGMA_BRUTE = mob("magma_brute", Vindicator::new, 0.6F, 1.95F),
+            VOID_WALKER = mob("void_walker", Vindicator::new, 0.6F, 1.95F);
+    public static final RegistrySupplier<EntityType<Evoker>> CINDER_MAGUS = mob("cinder_magus", Evoker::new, 0.6F, 1.95F),
+            RIFT_CASTER = mob("rift_caster", Evoker::new, 0.6F, 1.95F);
     public static final RegistrySupplier<EntityType<Witch>> EMBER_WITCH = mob("ember_witch", Witch::new, 0.6F, 1.95F);
     public static final RegistrySupplier<EntityType<Ravager>> ASHEN_COLOSSUS = mob("ashen_colossus", Ravager::new, 1.95F, 2.2F);
 
     private SpireMobs() {}
 
     private static <T extends Entity> RegistrySupplier<EntityType<T>> mob(String name, EntityType.EntityFactory<T> factory,
-                                                                           float width, float height) {
+            float width, float height) {
         return ENTITIES.register(name, () -> EntityType.Builder.of(factory, MobCategory.MONSTER).sized(width, height).build(name));
     }
 
@@ -89,8 +89,7 @@ public final class SpireMobs {
             }
         }
         EntityAttributeRegistry.register(SPIRE_SOVEREIGN, () -> stats(300, 15));
-        // Every monster that dies in the dungeon dimension drops shards, on Spire floors and in
-        // gates alike; the experience comes from Progression's kill reward.
+        // Every monster that dies in the dungeon dimension drops shards, on Spire floors and in gates alike.
         EntityEvent.LIVING_DEATH.register((entity, source) -> {
             if (entity instanceof Monster && entity.level() instanceof ServerLevel level
                     && GraveHandler.isDungeon(level)) {

@@ -14,8 +14,6 @@ public final class TorvaliaNeoForge {
     /** The mod bus is not needed: Architectury's registers and events do the platform's part. */
     public TorvaliaNeoForge(IEventBus modBus) {
         Torvalia.init();
-        if (Platform.getEnvironment() == Env.CLIENT) {
-            TorvaliaClient.init();
-        }
+        if (Platform.getEnvironment() == Env.CLIENT) TorvaliaClient.init();
     }
 }

@@ -48,19 +48,13 @@ public final class TorvaliaNetwork {
         s2c(PingPayload.TYPE, PingPayload.CODEC, ping -> NetworkManager.sendToServer(new PongPayload()));
         c2s(PongPayload.TYPE, PongPayload.CODEC, (pong, player) ->
                 Torvalia.LOGGER.info("{} has Torvalia on their client", player.getName().getString()));
-
-        // Progression.
         c2s(ChooseClassPayload.TYPE, ChooseClassPayload.CODEC, (p, player) -> Progression.chooseClass(player, p.classId()));
-        c2s(ChooseElementPayload.TYPE, ChooseElementPayload.CODEC,
-                (p, player) -> Progression.chooseElement(player, p.elementId()));
-        c2s(SpendStatPayload.TYPE, SpendStatPayload.CODEC,
-                (p, player) -> Progression.spendStat(player, p.statId(), p.points()));
+        c2s(ChooseElementPayload.TYPE, ChooseElementPayload.CODEC, (p, player) -> Progression.chooseElement(player, p.elementId()));
+        c2s(SpendStatPayload.TYPE, SpendStatPayload.CODEC, (p, player) -> Progression.spendStat(player, p.statId(), p.points()));
         c2s(ChooseSpellPayload.TYPE, ChooseSpellPayload.CODEC, (p, player) -> Progression.chooseSpell(player, p.skillId()));
         s2c(PlayerDataSyncPayload.TYPE, PlayerDataSyncPayload.CODEC, p -> ClientPlayerData.update(p));
         s2c(OpenAwakeningPayload.TYPE, OpenAwakeningPayload.CODEC, p -> ClientHooks.openAwakening());
         s2c(OpenElementPayload.TYPE, OpenElementPayload.CODEC, p -> ClientHooks.openElement());
-
-        // Skills, forms, grapple and quiver.
         c2s(UseSkillPayload.TYPE, UseSkillPayload.CODEC, (p, player) -> SkillCasting.use(player, p.slot()));
         s2c(OpenSpellPickPayload.TYPE, OpenSpellPickPayload.CODEC, p -> ClientHooks.openSpellPick(p.options()));
         s2c(ManaSyncPayload.TYPE, ManaSyncPayload.CODEC, p -> {
@@ -71,22 +65,13 @@ public final class TorvaliaNetwork {
         s2c(FormSyncPayload.TYPE, FormSyncPayload.CODEC, p -> ClientFormData.set(p.players(), p.elements()));
         s2c(GrappleSyncPayload.TYPE, GrappleSyncPayload.CODEC, p -> ClientGrappleData.set(p.lines()));
         s2c(QuiverSyncPayload.TYPE, QuiverSyncPayload.CODEC, p -> QuiverBackLayer.setCarriers(p.carriers()));
-
-        // Combat.
         c2s(DodgePayload.TYPE, DodgePayload.CODEC, (p, player) -> CombatManager.dodge(player, p.forward(), p.strafe()));
         c2s(ParryPayload.TYPE, ParryPayload.CODEC, (p, player) -> CombatManager.parry(player));
-        s2c(PlayerStatusPayload.TYPE, PlayerStatusPayload.CODEC, p -> ClientStaminaData.update(p.stamina(),
-                p.maxStamina(), p.posture(), p.maxPosture(), p.staggered(), p.dodgeCooldownTicks()));
-        s2c(ParryStatePayload.TYPE, ParryStatePayload.CODEC, p -> ClientCombatData.parry(p.windowTicks(), p.cooldownTicks()));
-        s2c(PostureSyncPayload.TYPE, PostureSyncPayload.CODEC,
-                p -> ClientCombatData.posture(p.entityId(), p.value(), p.max(), p.staggered()));
-
-        // Trade.
-        c2s(NpcBuyPayload.TYPE, NpcBuyPayload.CODEC,
-                (p, player) -> NpcEntity.buy(player, p.entityId(), p.index()));
+        s2c(PlayerStatusPayload.TYPE, PlayerStatusPayload.CODEC, p -> ClientStaminaData.update(p));
+        s2c(ParryStatePayload.TYPE, ParryStatePayload.CODEC, p -> ClientCombatData.parry(p));
+        s2c(PostureSyncPayload.TYPE, PostureSyncPayload.CODEC, p -> ClientCombatData.posture(p));
+        c2s(NpcBuyPayload.TYPE, NpcBuyPayload.CODEC, (p, player) -> NpcEntity.buy(player, p.entityId(), p.index()));
         s2c(NpcOffersPayload.TYPE, NpcOffersPayload.CODEC, p -> NpcClient.handle(p));
-
-        // Echoes.
         c2s(EchoMenuPayload.TYPE, EchoMenuPayload.CODEC, (p, player) -> later("Echo control"));
         c2s(EchoOrderPayload.TYPE, EchoOrderPayload.CODEC, (p, player) -> later("Echo control"));
         c2s(EchoViewPayload.TYPE, EchoViewPayload.CODEC, (p, player) -> later("Echo control"));

@@ -15,11 +15,12 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Each player's mana on the server: full on joining, regenerating over time, capped by intelligence. */
 public final class Mana {
-    /** The mana, and what the client was last told of it and of the maximum. */
     private static final class Pool {
-        int mana;
-        int sentMana = -1;
-        int sentMax = -1;
+        int mana, sentMana = -1, sentMax = -1;
+
+        Pool(int mana) {
+            this.mana = mana;
+        }
     }
 
     private static final Map<UUID, Pool> POOLS = new HashMap<>();
@@ -30,9 +31,7 @@ public final class Mana {
     public static void init() {
         TickEvent.SERVER_POST.register(server -> {
             int regen = server.getTickCount() % SkillConfig.regenInterval == 0 ? SkillConfig.regenAmount : 0;
-            for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-                set(player, get(player) + regen);
-            }
+            for (ServerPlayer player : server.getPlayerList().getPlayers()) set(player, get(player) + regen);
         });
         PlayerEvent.PLAYER_QUIT.register(player -> POOLS.remove(player.getUUID()));
     }
@@ -45,7 +44,6 @@ public final class Mana {
         return pool(player).mana;
     }
 
-    /** Sets the mana, kept within 0 and the maximum, and syncs the client if it or the maximum changed. */
     public static void set(ServerPlayer player, int mana) {
         Pool pool = pool(player);
         int max = max(player);
@@ -59,10 +57,6 @@ public final class Mana {
 
     /** A player met for the first time since joining starts with full mana. */
     private static Pool pool(ServerPlayer player) {
-        return POOLS.computeIfAbsent(player.getUUID(), id -> {
-            Pool pool = new Pool();
-            pool.mana = max(player);
-            return pool;
-        });
+        return POOLS.computeIfAbsent(player.getUUID(), id -> new Pool(max(player)));
     }
 }

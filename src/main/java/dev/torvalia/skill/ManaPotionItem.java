@@ -23,9 +23,7 @@ public class ManaPotionItem extends Item {
         // Mana lives on the server, so only the server's player drinks; the client just reports success.
         if (player instanceof ServerPlayer sp) {
             Mana.set(sp, Mana.get(sp) + SkillConfig.potionMana);
-            if (!player.hasInfiniteMaterials()) {
-                stack.shrink(1);
-            }
+            if (!player.hasInfiniteMaterials()) stack.shrink(1);
         }
         return Compat.holder(InteractionResult.SUCCESS, stack);
     }

@@ -29,13 +29,10 @@ public final class SkillCasting {
 
     private SkillCasting() {}
 
-    /** Casts the skill in this slot of the player's own list, unless it is cooling down or mana is short. */
     public static void use(ServerPlayer player, int slot) {
         PlayerData data = PlayerDataStore.of(player);
         List<Skill> skills = Skills.available(data.classId, data.elements, data.picks, data.level);
-        if (slot < 0 || slot >= skills.size()) {
-            return;
-        }
+        if (slot < 0 || slot >= skills.size()) return;
         Skill skill = skills.get(slot);
         Map<String, Long> readyAt = READY_AT.computeIfAbsent(player.getUUID(), id -> new HashMap<>());
         long now = player.server.overworld().getGameTime();
@@ -90,12 +87,9 @@ public final class SkillCasting {
             level.sendParticles(Compat.dust(color, 1.0f), p.x, p.y, p.z, 1, 0, 0, 0, 0);
         }
         burst(level, end, color);
-        if (target != null) {
-            target.hurt(caster.damageSources().playerAttack(caster), damage);
-        }
+        if (target != null) target.hurt(caster.damageSources().playerAttack(caster), damage);
     }
 
-    /** A puff that fades from the colour to white. */
     private static void burst(ServerLevel level, Vec3 at, int color) {
         level.sendParticles(Compat.fade(color, 0xFFFFFF, 1.5f), at.x, at.y, at.z, 12, 0.3, 0.3, 0.3, 0);
     }

@@ -8,7 +8,6 @@ public final class SkillConfig {
     /** Mana regained every regenInterval ticks. */
     public static int regenAmount = 2;
     public static int regenInterval = 20;
-    /** Mana a mana potion restores. */
     public static int potionMana = 50;
 
     /** A skill gains a rank every levelsPerRank levels above the one it opens at, up to maxRank. */

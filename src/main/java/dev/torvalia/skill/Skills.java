@@ -6,10 +6,10 @@ import dev.torvalia.data.TorvaliaClass;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /** Every skill, which of them a player can use, and the rank and cost rule both sides share. */
 public final class Skills {
-    /** Each class's own skills, which open with the level. */
     private static final Map<TorvaliaClass, List<Skill>> CLASS_SKILLS = Map.of(
             TorvaliaClass.WARRIOR, List.of(new Skill("cleave", null, 1, 15, 100)),
             TorvaliaClass.MAGE, List.of(new Skill("mana_bolt", null, 1, 10, 40)),
@@ -23,19 +23,11 @@ public final class Skills {
 
     private Skills() {}
 
-    /** The skill with this id, or null. */
     public static Skill byId(String id) {
-        for (List<Skill> skills : CLASS_SKILLS.values()) {
-            for (Skill s : skills) {
-                if (s.id().equals(id)) {
-                    return s;
-                }
-            }
-        }
-        return SPELLS.stream().filter(s -> s.id().equals(id)).findFirst().orElse(null);
+        return Stream.concat(CLASS_SKILLS.values().stream().flatMap(List::stream), SPELLS.stream())
+                .filter(s -> s.id().equals(id)).findFirst().orElse(null);
     }
 
-    /** The spells of an element, which a player of that element is offered as they unlock. */
     public static List<Skill> spells(Element element) {
         return SPELLS.stream().filter(s -> s.element() == element).toList();
     }
@@ -44,24 +36,15 @@ public final class Skills {
     public static List<Skill> available(String classId, List<String> elements, List<String> picks, int level) {
         List<Skill> out = new ArrayList<>();
         TorvaliaClass chosen = TorvaliaClass.byId(classId);
-        if (chosen != null) {
-            for (Skill s : CLASS_SKILLS.get(chosen)) {
-                if (s.minLevel() <= level) {
-                    out.add(s);
-                }
-            }
-        }
+        if (chosen != null) CLASS_SKILLS.get(chosen).stream().filter(s -> s.minLevel() <= level).forEach(out::add);
         // A pick counts only while it is a spell of one of the player's elements.
         for (String id : picks) {
             Skill s = byId(id);
-            if (s != null && s.element() != null && elements.contains(s.element().id())) {
-                out.add(s);
-            }
+            if (s != null && s.element() != null && elements.contains(s.element().id())) out.add(s);
         }
         return out;
     }
 
-    /** Rank 1 at the level the skill opens, one more every levelsPerRank levels, up to maxRank. */
     public static int rank(Skill skill, int level) {
         return Math.min(SkillConfig.maxRank, 1 + Math.max(0, level - skill.minLevel()) / SkillConfig.levelsPerRank);
     }

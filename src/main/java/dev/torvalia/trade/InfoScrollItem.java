@@ -5,7 +5,6 @@ import dev.torvalia.dungeon.DungeonStore;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -26,19 +25,16 @@ public class InfoScrollItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
         // The Spire's records live on the server, so only the server's player reads.
         if (player instanceof ServerPlayer sp) {
-            MinecraftServer server = sp.level().getServer();
-            DungeonStore store = DungeonStore.get(server);
+            DungeonStore store = DungeonStore.get(sp.server);
             // ensureTower plans the floors if nobody has yet, so the size is never shown as 0.
-            int total = store.ensureTower(server);
+            int total = store.ensureTower(sp.server);
             DungeonStore.Progress progress = store.progressOf(sp.getUUID());
             sp.sendSystemMessage(Component.literal("[Torvalia] The Spire has " + total + " floors.")
                     .withStyle(ChatFormatting.GOLD));
             sp.sendSystemMessage(Component.literal("[Torvalia] Your highest floor: " + progress.highest
                     + ", last rest floor: " + (progress.lastRest > 0 ? progress.lastRest : "none") + ".")
                     .withStyle(ChatFormatting.GOLD));
-            if (!player.hasInfiniteMaterials()) {
-                stack.shrink(1);
-            }
+            if (!player.hasInfiniteMaterials()) stack.shrink(1);
         }
         return Compat.holder(InteractionResult.SUCCESS, stack);
     }

@@ -31,7 +31,7 @@ public class NpcEntity extends Villager {
     private Boolean broker;
     /** Units left per offer, by offer index. */
     private int[] stock;
-    /** The game day the stock was last filled; a later day fills it again. */
+    /** The game day the stock was last filled. */
     private long stockDay;
 
     public NpcEntity(EntityType<? extends NpcEntity> type, Level level) {
@@ -105,9 +105,7 @@ public class NpcEntity extends Villager {
         Inventory inv = player.getInventory();
         // Hotbar and main inventory only (slots 0-35), as the screen counts them.
         int have = 0;
-        for (int i = 0; i < 36; i++) {
-            if (inv.getItem(i).is(pay)) have += inv.getItem(i).getCount();
-        }
+        for (int i = 0; i < 36; i++) if (inv.getItem(i).is(pay)) have += inv.getItem(i).getCount();
         if (have < price) {
             refuse(player, "You need " + price + " " + new ItemStack(pay).getHoverName().getString() + ".");
             return;

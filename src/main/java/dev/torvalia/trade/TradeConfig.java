@@ -19,14 +19,12 @@ public final class TradeConfig {
     /** How far, in blocks, a buyer may stand from the NPC. */
     public static double tradeRange = 8;
 
-    /** The broker sells the mod's consumables for gate shards. */
     public static List<Offer> brokerOffers = List.of(
             new Offer("torvalia:mana_potion", 1, "torvalia:gate_shard", 3, 8),
             new Offer("torvalia:echo_shard", 1, "torvalia:gate_shard", 12, 2),
             new Offer("torvalia:respec_token", 1, "torvalia:gate_shard", 20, 1),
             new Offer("torvalia:info_scroll", 1, "torvalia:gate_shard", 2, 4));
 
-    /** The scholar sells one tome per stat for mana crystals. */
     public static List<Offer> scholarOffers = Arrays.stream(Stat.values())
             .map(s -> new Offer("torvalia:tome_of_" + s.id(), 1, "torvalia:mana_crystal", 8, 1)).toList();
 

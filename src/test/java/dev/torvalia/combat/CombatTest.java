@@ -45,17 +45,13 @@ class CombatTest {
     /** Ticks until the zombie's next hit has landed on the player, and once more for the client to hear of it. */
     private static void nextHit(ServerPlayer player) {
         float health = player.getHealth();
-        for (int i = 0; i < 40 && player.getHealth() == health; i++) {
-            Game.run("tick");
-        }
+        for (int i = 0; i < 40 && player.getHealth() == health; i++) Game.run("tick");
         Game.run("tick");
     }
 
     @AfterEach
     void removeTheZombie() {
-        if (zombie != null) {
-            zombie.discard();
-        }
+        if (zombie != null) zombie.discard();
     }
 
     @Test
@@ -152,9 +148,7 @@ class CombatTest {
         assertTrue(ClientStaminaData.posture < CombatConfig.hitPosture, "posture falls");
 
         zombie();
-        for (int i = 0; i < CombatConfig.maxPosture / CombatConfig.hitPosture; i++) {
-            nextHit(player);
-        }
+        for (int i = 0; i < CombatConfig.maxPosture / CombatConfig.hitPosture; i++) nextHit(player);
         assertTrue(ClientStaminaData.staggered);
         double z = player.getZ();
         Game.run(DODGE, "tick 2");

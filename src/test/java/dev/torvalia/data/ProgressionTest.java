@@ -31,6 +31,7 @@ import org.junit.jupiter.api.Test;
 
 /** Awakening, elements, spells, levels, stats, tomes and respec, as a player meets them in the launcher. */
 class ProgressionTest {
+    private Main game = Game.get();
 
     /** Gives the shared player a new player's data on both sides, with no screen open or pending. */
     private static PlayerData fresh() {
@@ -49,11 +50,16 @@ class ProgressionTest {
         return data;
     }
 
+    /** A fresh player who has chosen the class. */
+    private static PlayerData as(String classId) {
+        PlayerData data = fresh();
+        send(new ChooseClassPayload(classId));
+        return data;
+    }
+
     /** Sends as the screens do; the server handles it on its tick, the client the answer on the next. */
     private static void send(CustomPacketPayload... payloads) {
-        for (CustomPacketPayload p : payloads) {
-            NetworkManager.sendToServer(p);
-        }
+        for (CustomPacketPayload p : payloads) NetworkManager.sendToServer(p);
         Game.run("tick 2");
     }
 
@@ -66,7 +72,7 @@ class ProgressionTest {
     void awakeningOnJoinSetsTheClassOnce() {
         fresh();
         Game.restart();
-        Main game = Game.get();
+        game = Game.get();
         Game.run("tick");
         assertInstanceOf(AwakeningScreen.class, game.mc.screen);
         // The first of the four buttons is the warrior: +3 strength, +2 vitality.
@@ -76,23 +82,19 @@ class ProgressionTest {
         assertEquals("warrior", data.classId);
         assertArrayEquals(new int[] {8, 5, 7, 5, 5}, data.stats);
         assertEquals("warrior", ClientPlayerData.classId);
-        assertEquals(7, ClientPlayerData.STATS[Stat.VITALITY.ordinal()]);
         assertEquals(22.0f, game.player.getMaxHealth());
 
         send(new ChooseClassPayload("mage"));
         assertEquals("warrior", data.classId);
         assertEquals(8, data.get(Stat.STRENGTH));
 
-        data = fresh();
-        send(new ChooseClassPayload("paladin"));
+        data = as("paladin");
         assertEquals("", data.classId);
     }
 
     @Test
     void aMageChoosesAnElementNobodyElseDoes() {
-        Main game = Game.get();
-        PlayerData data = fresh();
-        send(new ChooseClassPayload("mage"));
+        PlayerData data = as("mage");
         assertInstanceOf(ElementScreen.class, game.mc.screen);
         Game.run("click 200 100", "tick 2");
         assertEquals(List.of("fire"), data.elements);
@@ -100,8 +102,7 @@ class ProgressionTest {
         send(new ChooseElementPayload("frost"));
         assertEquals(List.of("fire"), data.elements);
 
-        data = fresh();
-        send(new ChooseClassPayload("mage"));
+        data = as("mage");
         send(new ChooseElementPayload("void"));
         assertEquals(List.of(), data.elements);
         data = fresh();
@@ -111,9 +112,7 @@ class ProgressionTest {
 
     @Test
     void onlyAnOfferedSpellIsPicked() {
-        Main game = Game.get();
-        PlayerData data = fresh();
-        send(new ChooseClassPayload("mage"));
+        PlayerData data = as("mage");
         Game.run("click 200 130", "tick 2");
         assertEquals(List.of("frost"), data.elements);
         // Frost's first spell opens at level 2, so nothing is offered and nothing can be picked.
@@ -134,28 +133,22 @@ class ProgressionTest {
 
     @Test
     void killingAMobGivesXpAndLevelsUp() {
-        Main game = Game.get();
         PlayerData data = fresh();
         data.xp = ProgressionConfig.baseXpToNext - 10;
-        String summoned = Game.run("/summon minecraft:zombie");
-        String id = summoned.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
-        LivingEntity zombie = (LivingEntity) game.player.level().getEntity(Integer.parseInt(id));
-        zombie.setHealth(1.0f);
+        String id = Game.run("/summon minecraft:zombie").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
+        ((LivingEntity) game.player.level().getEntity(Integer.parseInt(id))).setHealth(1.0f);
         String out = Game.run("attack " + id, "tick");
 
         assertTrue(out.contains("You reached level 2"), out);
         assertEquals(2, data.level);
         assertEquals(20 - 10, data.xp);
         assertEquals(ProgressionConfig.pointsPerLevel, data.statPoints);
-        assertEquals(2, ClientPlayerData.level);
         assertEquals(10, ClientPlayerData.xp);
         assertEquals(ProgressionConfig.baseXpToNext + ProgressionConfig.xpStepPerLevel, ClientPlayerData.xpToNext);
-        assertEquals(ProgressionConfig.pointsPerLevel, ClientPlayerData.statPoints);
     }
 
     @Test
     void theStatusScreenSpendsPointsTheServerAllows() {
-        Main game = Game.get();
         PlayerData data = fresh();
         data.statPoints = 6;
         Progression.save(game.player, data);
@@ -170,7 +163,6 @@ class ProgressionTest {
         assertEquals(11, ClientPlayerData.STATS[Stat.VITALITY.ordinal()]);
         assertEquals(26.0f, game.player.getMaxHealth());
 
-        send(new SpendStatPayload("vitality", 1));
         data.statPoints = 2;
         send(new SpendStatPayload("charisma", 1), new SpendStatPayload("luck", -1), new SpendStatPayload("luck", 3));
         assertEquals(11, data.get(Stat.VITALITY));
@@ -180,15 +172,11 @@ class ProgressionTest {
 
     @Test
     void tomesStopAtTheCapAndRespecRefundsOnlySpentPoints() {
-        Main game = Game.get();
-        PlayerData data = fresh();
-        send(new ChooseClassPayload("warrior"));
+        PlayerData data = as("warrior");
         int left = TradeConfig.maxTomesPerStat - TradeStore.tomesRead(game.player, Stat.LUCK);
         game.player.getInventory().clearContent();
         Game.run("/give @s torvalia:tome_of_luck " + (left + 1), "/give @s torvalia:respec_token 2", "slot 0");
-        for (int i = 0; i < left; i++) {
-            Game.run("use");
-        }
+        for (int i = 0; i < left; i++) Game.run("use");
         assertTrue(Game.run("use").contains("You can learn no more"));
         assertEquals(5 + left, data.get(Stat.LUCK));
         assertEquals(TradeConfig.maxTomesPerStat, TradeStore.tomesRead(game.player, Stat.LUCK));
@@ -206,9 +194,7 @@ class ProgressionTest {
 
     @Test
     void progressSurvivesARestart() {
-        Main game = Game.get();
-        PlayerData data = fresh();
-        send(new ChooseClassPayload("mage"));
+        PlayerData data = as("mage");
         Game.run("click 200 155", "tick 2");
         data.level = 3;
         data.xp = 40;

@@ -18,6 +18,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -48,9 +49,9 @@ class SpireTest {
         return Game.get().server.getLevel(DungeonRegistries.DUNGEON);
     }
 
-    private static List<Monster> mobsOn(int floor) {
+    private static <T extends Entity> List<T> on(int floor, Class<T> type) {
         AABB room = new AABB(x(floor), 60, 0, x(floor) + DungeonConfig.floorSize, 75, DungeonConfig.floorSize);
-        return dungeon().getEntitiesOfClass(Monster.class, room, m -> true);
+        return dungeon().getEntitiesOfClass(type, room, e -> true);
     }
 
     @Test
@@ -102,7 +103,7 @@ class SpireTest {
         assertTrue(Game.run("tick 8").contains("Floor 6 has been rebuilt"));
         assertEquals(1, dungeon().getChunk(x(6) >> 4, 0).getBlockEntities().values().stream()
                 .filter(GraveBlockEntity.class::isInstance).count());
-        assertEquals(DungeonConfig.mobsPerFloor, mobsOn(6).size());
+        assertEquals(DungeonConfig.mobsPerFloor, on(6, Monster.class).size());
 
         assertTrue(Game.run("/torvalia tower prebuild " + (DungeonConfig.floors + 1)).contains("No such floor"));
         assertTrue(Game.run("/torvalia tower prebuild 8", "tick 8").contains("Floor 8 is ready"));
@@ -123,12 +124,11 @@ class SpireTest {
     @Test
     void floorMobsDropShardsAndXpAndCrystalsDropWhenMined() {
         Game.run("/torvalia tower floor 2", "tick 8");
-        List<Monster> mobs = mobsOn(2);
+        List<Monster> mobs = on(2, Monster.class);
         mobs.forEach(m -> m.setNoAi(true));
         assertTrue(SpireMobs.ofRank(GateRank.E).stream().anyMatch(t -> t.get() == mobs.get(0).getType()));
         PlayerData data = PlayerDataStore.of(player());
-        int xp = data.xp;
-        int level = data.level;
+        int xp = data.xp, level = data.level;
         Monster mob = mobs.get(0);
         mob.hurt(player().damageSources().playerAttack(player()), 1000);
         assertTrue(data.xp != xp || data.level != level);
@@ -156,10 +156,8 @@ class SpireTest {
         assertFalse(Spire.isGate(DungeonConfig.restEvery));
 
         Game.run("/torvalia tower floor " + DungeonConfig.restEvery, "tick 8");
-        assertTrue(mobsOn(DungeonConfig.restEvery).isEmpty());
-        int x = x(DungeonConfig.restEvery);
-        assertEquals(2, dungeon().getEntitiesOfClass(NpcEntity.class,
-                new AABB(x, 60, 0, x + DungeonConfig.floorSize, 75, DungeonConfig.floorSize), n -> true).size());
+        assertTrue(on(DungeonConfig.restEvery, Monster.class).isEmpty());
+        assertEquals(2, on(DungeonConfig.restEvery, NpcEntity.class).size());
         Game.restart();
         DungeonStore store = DungeonStore.get(Game.get().server);
         assertEquals(DungeonConfig.restEvery, store.progressOf(player().getUUID()).lastRest);

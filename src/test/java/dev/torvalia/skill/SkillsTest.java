@@ -34,6 +34,7 @@ import org.junit.jupiter.api.Test;
 class SkillsTest {
     /** The HUD strip's accent, drawn only while the selected skill is affordable. */
     private static final int ACCENT = 0xFF3DDC84;
+    private final Main game = Game.get();
     private final List<LivingEntity> targets = new ArrayList<>();
     private int regen;
 
@@ -56,12 +57,19 @@ class SkillsTest {
         return data;
     }
 
-    /** A villager, which stands still and never attacks, this many blocks ahead of the player. */
-    private LivingEntity villagerAhead(double blocks) {
-        Main game = Game.get();
+    /** A fire mage at this level who picked Fireball, not yet saved. */
+    private static PlayerData fireMage(int level) {
+        PlayerData data = as("mage", level);
+        data.elements.add("fire");
+        data.picks.add("fireball");
+        return data;
+    }
+
+    /** A villager, which stands still and never attacks, 6 blocks ahead of the player. */
+    private LivingEntity villagerAhead() {
         String id = Game.run("/summon minecraft:villager").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
         LivingEntity villager = (LivingEntity) game.player.level().getEntity(Integer.parseInt(id));
-        villager.moveTo(game.player.getX(), game.player.getY(), game.player.getZ() + blocks, 0, 0);
+        villager.moveTo(game.player.getX(), game.player.getY(), game.player.getZ() + 6, 0, 0);
         targets.add(villager);
         return villager;
     }
@@ -87,11 +95,7 @@ class SkillsTest {
 
     @Test
     void theWheelShowsTheSkillsAndTheStripGreysWhenManaIsShort() throws InterruptedException {
-        Main game = Game.get();
-        PlayerData data = as("mage", 2);
-        data.elements.add("fire");
-        data.picks.add("fireball");
-        Progression.save(game.player, data);
+        Progression.save(game.player, fireMage(2));
         Game.run("press key.keyboard.z", "tick");
         assertInstanceOf(SkillWheelScreen.class, game.mc.screen);
         // Mana Bolt sits on top and Fireball below the middle; the drawn frame follows the mouse there.
@@ -115,9 +119,8 @@ class SkillsTest {
 
     @Test
     void theCastKeyHitsWhatIsLookedAtAndTheCooldownHoldsTheNextCast() {
-        Main game = Game.get();
         as("warrior", 1);
-        LivingEntity villager = villagerAhead(6);
+        LivingEntity villager = villagerAhead();
         int full = Mana.max(game.player);
         Game.run("tap key.keyboard.x", "tick 2");
         assertEquals(20 - SkillConfig.damage, villager.getHealth());
@@ -134,9 +137,8 @@ class SkillsTest {
 
     @Test
     void shortManaAndASlotOutOfRangeCastNothing() {
-        Main game = Game.get();
         as("mage", 1);
-        LivingEntity villager = villagerAhead(6);
+        LivingEntity villager = villagerAhead();
         Mana.set(game.player, 5);
         String out = Game.run("tap key.keyboard.x", "tick 2");
         assertTrue(out.contains("[action bar] Not enough mana: Mana Bolt needs 10, you have 5."), out);
@@ -155,7 +157,6 @@ class SkillsTest {
 
     @Test
     void ranksRiseWithLevelAndSetTheCostAndDamageOfASpell() {
-        Main game = Game.get();
         Skill fireball = Skills.byId("fireball");
         assertEquals(SkillConfig.maxRank, Skills.rank(fireball, 99));
         // Class skills first, then the picks that are known spells of the player's elements.
@@ -163,13 +164,11 @@ class SkillsTest {
                 Skills.available("mage", List.of("fire"), List.of("fireball", "gone"), 2));
         assertEquals(List.of(Skills.byId("mana_bolt")), Skills.available("mage", List.of("frost"), List.of("fireball"), 2));
 
-        PlayerData data = as("mage", 7);
+        PlayerData data = fireMage(7);
         data.stats[Stat.INTELLIGENCE.ordinal()] = 10;
-        data.elements.add("fire");
-        data.picks.add("fireball");
         Progression.save(game.player, data);
         Mana.set(game.player, 100);
-        LivingEntity villager = villagerAhead(6);
+        LivingEntity villager = villagerAhead();
         cast(1);
         // Level 7 is levelsPerRank above the spell's 2: rank 2.
         assertEquals(2, ClientPlayerData.skillRank(fireball));
@@ -181,7 +180,6 @@ class SkillsTest {
 
     @Test
     void manaRegeneratesAPotionRestoresItAndIntelligenceRaisesTheMaximum() {
-        Main game = Game.get();
         PlayerData data = as("warrior", 1);
         SkillConfig.regenAmount = 2;
         Mana.set(game.player, 0);
@@ -205,7 +203,6 @@ class SkillsTest {
 
     @Test
     void aRangerDrawsTwiceAsFastWithANarrowerView() {
-        Main game = Game.get();
         int fov = game.mc.options.fov().get();
         as("warrior", 1);
         Game.run("/give @s minecraft:bow", "slot 0", "use", "tick 10");
@@ -221,7 +218,6 @@ class SkillsTest {
 
     @Test
     void aRoguePowerJumpsAndCannotSprintWhileVanished() {
-        Main game = Game.get();
         as("rogue", 1);
         Game.run("press key.keyboard.r", "press key.keyboard.space", "tick 2");
         assertEquals(RogueConfig.powerJump, game.mc.player.getDeltaMovement().y);

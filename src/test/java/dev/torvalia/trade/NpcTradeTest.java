@@ -29,12 +29,12 @@ import org.junit.jupiter.api.Test;
 /** Trading NPCs as a player meets them in the launcher. */
 class NpcTradeTest {
 
-    /** The player at the overworld spawn at this level, with an empty inventory and no screen. */
-    private static Main player(int level) {
+    /** The player at the overworld spawn at level 1, with an empty inventory and no screen. */
+    private static Main player() {
         Main game = Game.get();
         game.player.teleportTo(game.server.overworld(), 0.5, 64, 0.5, 0, 0);
         PlayerData data = PlayerDataStore.of(game.player);
-        data.level = level;
+        data.level = 1;
         Progression.save(game.player, data);
         game.player.getInventory().clearContent();
         game.mc.setScreen(null);
@@ -42,7 +42,7 @@ class NpcTradeTest {
     }
 
     private static NpcEntity npc(boolean broker) {
-        return NpcEntities.spawn(player(1).server.overworld(), new BlockPos(1, 64, 0), broker);
+        return NpcEntities.spawn(player().server.overworld(), new BlockPos(1, 64, 0), broker);
     }
 
     private static NpcOffersPayload shown() throws ReflectiveOperationException {
@@ -66,17 +66,14 @@ class NpcTradeTest {
 
     @AfterEach
     void removeTraders() {
-        Game.get().server.overworld().getAllEntities().forEach(e -> {
-            if (e instanceof NpcEntity) e.discard();
-        });
-        player(1);
+        Game.get().server.overworld().getAllEntities().forEach(e -> { if (e instanceof NpcEntity) e.discard(); });
+        player();
     }
 
     @Test
     void summonedNpcShowsOffersAndSellsForShards() throws Exception {
-        Main game = player(1);
-        String summoned = Game.run("/summon torvalia:npc");
-        int id = Integer.parseInt(summoned.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1"));
+        Main game = player();
+        int id = Integer.parseInt(Game.run("/summon torvalia:npc").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1"));
         NpcEntity npc = (NpcEntity) game.server.overworld().getEntity(id);
         Game.run("interact " + id, "tick");
         assertEquals(npc.isBroker(), shown().broker());
@@ -136,7 +133,7 @@ class NpcTradeTest {
 
     @Test
     void readingAScrollTellsTheSpireAndUsesItUp() {
-        Main game = player(1);
+        Main game = player();
         DungeonStore store = DungeonStore.get(game.server);
         DungeonStore.Progress progress = store.progressOf(game.player.getUUID());
         progress.highest = 3;
@@ -156,7 +153,7 @@ class NpcTradeTest {
         buy(npc, 0);
         assertEquals(1, count(TradeItems.TOMES.get(Stat.STRENGTH).get()));
         Game.restart();
-        for (Entity e : player(1).server.overworld().getAllEntities()) {
+        for (Entity e : player().server.overworld().getAllEntities()) {
             if (e.getUUID().equals(npc.getUUID())) Game.run("interact " + e.getId(), "tick");
         }
         assertFalse(shown().broker());
