@@ -11,7 +11,10 @@ import dev.torvalia.grave.GraveRegistries;
 import dev.torvalia.mob.SpireMobs;
 import dev.torvalia.network.TorvaliaNetwork;
 import dev.torvalia.registry.TorvaliaRegistries;
+import dev.torvalia.skill.Forms;
+import dev.torvalia.skill.Grapple;
 import dev.torvalia.skill.Mana;
+import dev.torvalia.skill.Quivers;
 import dev.torvalia.trade.NpcEntities;
 import dev.torvalia.trade.TradeItems;
 
@@ -39,6 +42,9 @@ public final class Torvalia {
         PlayerDataStore.initAutoFlush();
         Progression.init();
         Mana.init();
+        Forms.init();
+        Grapple.init();
+        Quivers.init();
         CombatManager.init();
         TorvaliaNetwork.init();
         TorvaliaCommands.init();

@@ -12,9 +12,11 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.resources.ResourceLocation;
 
 /** Draws a quiver on the back of every player the server says carries one. */
 public final class QuiverBackLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("torvalia", "textures/entity/quiver.png");
     private static final Set<UUID> CARRIERS = new HashSet<>();
 
     public QuiverBackLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> parent) {
@@ -34,6 +36,6 @@ public final class QuiverBackLayer extends RenderLayer<AbstractClientPlayer, Pla
         if (!CARRIERS.contains(player.getUUID())) {
             return;
         }
-        throw new UnsupportedOperationException("The quiver comes with its issue");
+        renderColoredCutoutModel(getParentModel(), TEXTURE, poseStack, buffer, light, player, 0xFFFFFFFF);
     }
 }

@@ -21,6 +21,12 @@ public final class ClientFormData {
         for (int i = 0; i < players.size() && i < elements.size(); i++) FORMS.put(players.get(i), elements.get(i));
     }
 
+    /** An empty name means the player's form has ended. */
+    public static void setBar(UUID player, String name, float fraction) {
+        if (name.isEmpty()) BARS.remove(player);
+        else BARS.put(player, new Bar(name, fraction));
+    }
+
     public static String of(UUID player) {
         return FORMS.get(player);
     }

@@ -63,6 +63,7 @@ public final class TorvaliaNetwork {
         });
         s2c(SkillCooldownPayload.TYPE, SkillCooldownPayload.CODEC, p -> ClientSkillData.cooldown(p.skillId(), p.ticks()));
         s2c(FormSyncPayload.TYPE, FormSyncPayload.CODEC, p -> ClientFormData.set(p.players(), p.elements()));
+        s2c(FormBarPayload.TYPE, FormBarPayload.CODEC, p -> ClientFormData.setBar(p.player(), p.name(), p.fraction()));
         s2c(GrappleSyncPayload.TYPE, GrappleSyncPayload.CODEC, p -> ClientGrappleData.set(p.lines()));
         s2c(QuiverSyncPayload.TYPE, QuiverSyncPayload.CODEC, p -> QuiverBackLayer.setCarriers(p.carriers()));
         c2s(DodgePayload.TYPE, DodgePayload.CODEC, (p, player) -> CombatManager.dodge(player, p.forward(), p.strafe()));

@@ -34,6 +34,7 @@ public final class SkillCasting {
         List<Skill> skills = Skills.available(data.classId, data.elements, data.picks, data.level);
         if (slot < 0 || slot >= skills.size()) return;
         Skill skill = skills.get(slot);
+        if (skill.id().equals("grapple") && Grapple.release(player)) return;
         Map<String, Long> readyAt = READY_AT.computeIfAbsent(player.getUUID(), id -> new HashMap<>());
         long now = player.server.overworld().getGameTime();
         long wait = readyAt.getOrDefault(skill.id(), 0L) - now;
@@ -48,6 +49,15 @@ public final class SkillCasting {
                     .append(" needs " + cost + ", you have " + mana + "."));
             return;
         }
+        Vec3 anchor = skill.id().equals("grapple") ? Grapple.aim(player) : null;
+        if (skill.id().equals("grapple") && anchor == null) {
+            refuse(player, Component.literal("Nothing to grapple within " + (int) SkillConfig.grappleReach + " blocks."));
+            return;
+        }
+        if (skill.id().equals("avatar") && data.elements.isEmpty()) {
+            refuse(player, Component.literal("Choose an element first."));
+            return;
+        }
         Mana.set(player, mana - cost);
         readyAt.put(skill.id(), now + skill.cooldown());
         NetworkManager.sendToPlayer(player, new SkillCooldownPayload(skill.id(), skill.cooldown()));
@@ -56,6 +66,12 @@ public final class SkillCasting {
             player.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY,
                     SkillConfig.vanishTicks + SkillConfig.vanishTicksPerRank * (rank - 1), 0));
             burst(player.serverLevel(), player.position().add(0, 1, 0), 0x3A3A44);
+        } else if (skill.id().equals("grapple")) {
+            Grapple.attach(player, anchor);
+        } else if (skill.id().equals("avatar")) {
+            Forms.start(player, data.elements.get(0), "avatar");
+        } else if (skill.id().equals("rage")) {
+            Forms.start(player, "rage", "rage");
         } else {
             float damage = SkillConfig.damage + SkillConfig.damagePerRank * (rank - 1);
             // Spells draw on intelligence; class skills do not.

@@ -11,6 +11,7 @@ public final class ByteBufCodecs {
 
     public static final StreamCodec<ByteBuf, Boolean> BOOL =
             StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    public static final StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     public static final StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
 
     /** Seven bits a byte, low bits first, the high bit set while more follow; a negative takes five bytes. */

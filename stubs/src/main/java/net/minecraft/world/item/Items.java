@@ -9,6 +9,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item BARRIER = register("barrier", new Item(new Item.Properties()));
+    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item BOW = register("bow", new BowItem(new Item.Properties().stacksTo(1)));
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().stacksTo(1)));
     public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
