@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: the command tree, and parsing and running a line against it.
+// Stand-in for Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

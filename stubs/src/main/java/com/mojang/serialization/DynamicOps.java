@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's DynamicOps: how codecs build and take apart values of one format.
+// Stand-in for DataFixerUpper's DynamicOps.
 package com.mojang.serialization;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Event: listeners in registration order and an invoker that calls them.
+// Stand-in for Architectury's Event.
 package dev.architectury.event;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventFactory: events whose invoker is a proxy calling every listener.
+// Stand-in for Architectury's EventFactory.
 package dev.architectury.event;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventResult: a listener's answer, passing on or interrupting with false.
+// Stand-in for Architectury's EventResult.
 package dev.architectury.event;
 
 public final class EventResult {

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's NetworkManager: mod packets in one process, encoded and decoded on every send.
+// Stand-in for Architectury's NetworkManager.
 package dev.architectury.networking;
 
 import io.netty.buffer.Unpooled;

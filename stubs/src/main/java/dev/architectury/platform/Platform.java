@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Platform: which side this process plays; the launcher sets it.
+// Stand-in for Architectury's Platform.
 package dev.architectury.platform;
 
 import dev.architectury.utils.Env;

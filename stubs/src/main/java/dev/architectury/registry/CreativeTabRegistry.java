@@ -1,4 +1,4 @@
-// Stand-in for Architectury's CreativeTabRegistry: makes a creative tab from a title and an icon.
+// Stand-in for Architectury's CreativeTabRegistry.
 package dev.architectury.registry;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Env: the client or the dedicated server.
+// Stand-in for Architectury's Env.
 package dev.architectury.utils;
 
 public enum Env { CLIENT, SERVER }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a binding that tracks its key's held state and queued presses.
+// Stand-in for Minecraft's KeyMapping.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client's session, window, input, screens and frames drawn into an image.
+// Stand-in for Minecraft's Minecraft.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options: the vanilla movement keys and the field of view.
+// Stand-in for Minecraft's Options.
 package net.minecraft.client;
 
 import org.lwjgl.glfw.GLFW;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's User: the signed-in session.
+// Stand-in for Minecraft's User.
 package net.minecraft.client;
 
 import java.util.Optional;

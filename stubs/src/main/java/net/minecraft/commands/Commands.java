@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's dispatcher with the vanilla commands a player here needs.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 
 import static com.mojang.brigadier.arguments.IntegerArgumentType.getInteger;

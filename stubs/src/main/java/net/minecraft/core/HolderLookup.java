@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: only the Provider type passed to save and load calls.
+// Stand-in for Minecraft's HolderLookup.
 package net.minecraft.core;
 
 public interface HolderLookup {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UUIDUtil: UUID codecs for saved data and packets.
+// Stand-in for Minecraft's UUIDUtil.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named NBT values; getters give 0, "" or empty for a missing key.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;

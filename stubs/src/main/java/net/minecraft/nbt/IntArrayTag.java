@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntArrayTag: an NBT array of ints.
+// Stand-in for Minecraft's IntArrayTag.
 package net.minecraft.nbt;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag: an NBT list whose elements share one type.
+// Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

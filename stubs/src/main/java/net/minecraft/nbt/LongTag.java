@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LongTag: an NBT long.
+// Stand-in for Minecraft's LongTag.
 package net.minecraft.nbt;
 
 public record LongTag(long value) implements NumericTag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringTag: an NBT string.
+// Stand-in for Minecraft's StringTag.
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag: one NBT value with a type id, written by NbtIo.
+// Stand-in for Minecraft's Tag.
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a Netty buffer with VarInt and string helpers.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;

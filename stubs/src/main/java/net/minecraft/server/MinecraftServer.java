@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the levels, players and ticks of one world, driven by the caller.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.io.IOException;

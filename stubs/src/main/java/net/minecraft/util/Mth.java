@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: the small math helpers callers use.
+// Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 
 public final class Mth {

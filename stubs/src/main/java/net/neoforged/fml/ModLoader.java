@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loading: finds the mod's @Mod and @EventBusSubscriber classes and starts them.
+// Stand-in for NeoForge's mod loading.
 package net.neoforged.fml;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InputConstants: key names and codes, and the window's key state.
+// Stand-in for Minecraft's InputConstants.
 package com.mojang.blaze3d.platform;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Window: an 854x480 window at GUI scale 2 that remembers which keys are down.
+// Stand-in for Minecraft's Window.
 package com.mojang.blaze3d.platform;
 
 import java.util.HashSet;

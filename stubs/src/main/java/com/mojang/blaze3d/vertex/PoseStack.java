@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack: a stack of model matrices.
+// Stand-in for Minecraft's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

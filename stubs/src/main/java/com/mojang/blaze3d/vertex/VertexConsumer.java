@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer: the chain a renderer feeds vertices through.
+// Stand-in for Minecraft's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix4f;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's IntegerArgumentType: an int argument within a range.
+// Stand-in for Brigadier's IntegerArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder: builds a command node with children, command and requirement.
+// Stand-in for Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder: builds a node matched by a fixed word.
+// Stand-in for Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {

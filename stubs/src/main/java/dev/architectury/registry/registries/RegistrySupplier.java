@@ -1,4 +1,4 @@
-// Stand-in for Architectury's RegistrySupplier: the value a DeferredRegister created under an id.
+// Stand-in for Architectury's RegistrySupplier.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;

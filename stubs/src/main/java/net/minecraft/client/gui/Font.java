@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: 6-pixel character cells, glyphs from a small AWT font.
+// Stand-in for Minecraft's Font.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws fills, outlines, text and item placeholders into an image.
+// Stand-in for Minecraft's GuiGraphics.
 package net.minecraft.client.gui;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client entry point: a single-player world driven by lines on standard input.
+// Stand-in for Minecraft's client entry point.
 package net.minecraft.client.main;
 
 import static net.minecraft.world.InteractionHand.MAIN_HAND;

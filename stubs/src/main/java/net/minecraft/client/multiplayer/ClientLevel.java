@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's view of the server level its player is in.
+// Stand-in for Minecraft's ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

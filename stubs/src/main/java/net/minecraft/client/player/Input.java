@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Input: the movement the keys ask for this tick.
+// Stand-in for Minecraft's Input.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Options;

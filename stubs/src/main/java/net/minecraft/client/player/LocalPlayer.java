@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the client's copy of the server player, fed by the keys.
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: names the kind of geometry a buffer takes.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

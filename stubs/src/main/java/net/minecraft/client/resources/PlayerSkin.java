@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerSkin: only the arm-width model of a skin is used.
+// Stand-in for Minecraft's PlayerSkin.
 package net.minecraft.client.resources;
 
 public final class PlayerSkin {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DustColorTransitionOptions: dust fading from one colour to another.
+// Stand-in for Minecraft's DustColorTransitionOptions.
 package net.minecraft.core.particles;
 
 import org.joml.Vector3f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DustParticleOptions: coloured dust of a size.
+// Stand-in for Minecraft's DustParticleOptions.
 package net.minecraft.core.particles;
 
 import org.joml.Vector3f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleTypes: the plain particles the mod names.
+// Stand-in for Minecraft's ParticleTypes.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

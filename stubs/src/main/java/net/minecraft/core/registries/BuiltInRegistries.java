@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: one plain Registry per kind of game object.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HoverEvent: what hovering over a piece of chat text shows.
+// Stand-in for Minecraft's HoverEvent.
 package net.minecraft.network.chat;
 
 public record HoverEvent(Action action, Object value) {

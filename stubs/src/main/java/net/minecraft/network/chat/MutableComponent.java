@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: literal or translatable text with a style and appended parts.
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Style: colour, underline and click/hover events of chat text.
+// Stand-in for Minecraft's Style.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: stream codecs for primitives and lists over a Netty buffer.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache: region tickets and access to loaded chunks.
+// Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server dimension that ticks, loads chunks and saves itself.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the server's player, with commands, teleports, death drops and respawn.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.Set;

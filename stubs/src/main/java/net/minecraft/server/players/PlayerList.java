@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players on the server; joining and leaving fire the events.
+// Stand-in for Minecraft's PlayerList.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: the kind of damage dealt, and who dealt it.
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

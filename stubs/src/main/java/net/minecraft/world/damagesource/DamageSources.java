@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSources: factories of the damage sources the host deals.
+// Stand-in for Minecraft's DamageSources.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.LivingEntity;

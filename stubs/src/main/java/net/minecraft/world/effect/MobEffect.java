@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a kind of status effect, told apart by its holder.
+// Stand-in for Minecraft's MobEffect.
 package net.minecraft.world.effect;
 
 public class MobEffect {}

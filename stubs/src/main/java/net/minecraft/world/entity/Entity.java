@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion against full-cube blocks, rotation, riding and synched data.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a factory and size per kind of entity, with the vanilla kinds the host uses.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ExperienceOrb: experience points that fall and go to a player within 1.5 blocks.
+// Stand-in for Minecraft's ExperienceOrb.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: a stack lying in the world, falling and picked up by a player who touches it.
+// Stand-in for Minecraft's ItemEntity.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, damage and death, attributes, effects, walking, jumping and item use.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

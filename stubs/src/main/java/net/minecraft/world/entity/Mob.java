@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goals, move control, navigation, a target and melee hits.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;

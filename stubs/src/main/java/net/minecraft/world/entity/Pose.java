@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Pose: the body pose of an entity.
+// Stand-in for Minecraft's Pose.
 package net.minecraft.world.entity;
 
 public enum Pose { STANDING, CROUCHING }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RelativeMovement: which teleport rotations add to the current ones.
+// Stand-in for Minecraft's RelativeMovement.
 package net.minecraft.world.entity;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WalkAnimationState: the limb swing of a walking entity.
+// Stand-in for Minecraft's WalkAnimationState.
 package net.minecraft.world.entity;
 
 public class WalkAnimationState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BowItem: a projectile weapon held in use.
+// Stand-in for Minecraft's BowItem.
 package net.minecraft.world.item;
 
 public class BowItem extends ProjectileWeaponItem {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CrossbowItem: a projectile weapon held in use.
+// Stand-in for Minecraft's CrossbowItem.
 package net.minecraft.world.item;
 
 public class CrossbowItem extends ProjectileWeaponItem {

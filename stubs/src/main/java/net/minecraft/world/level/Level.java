@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks over a plain generator, block entities, entities and time.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

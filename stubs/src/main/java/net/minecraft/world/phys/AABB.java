@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB: an axis-aligned box, min corner inclusive, max exclusive.
+// Stand-in for Minecraft's AABB.
 package net.minecraft.world.phys;
 
 public class AABB {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: which block was clicked, on which face.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerTeam: a team with a colour.
+// Stand-in for Minecraft's PlayerTeam.
 package net.minecraft.world.scores;
 
 import net.minecraft.ChatFormatting;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ClientGuiEvent: listeners that draw the in-game HUD each frame.
+// Stand-in for Architectury's ClientGuiEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

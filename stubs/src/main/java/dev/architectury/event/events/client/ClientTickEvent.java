@@ -1,4 +1,4 @@
-// Stand-in for Architectury's ClientTickEvent: listeners run before and after each client tick.
+// Stand-in for Architectury's ClientTickEvent.
 package dev.architectury.event.events.client;
 
 import dev.architectury.event.Event;

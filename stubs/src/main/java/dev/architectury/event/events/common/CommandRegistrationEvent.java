@@ -1,4 +1,4 @@
-// Stand-in for Architectury's CommandRegistrationEvent: lets mods add nodes to the dispatcher.
+// Stand-in for Architectury's CommandRegistrationEvent.
 package dev.architectury.event.events.common;
 
 import com.mojang.brigadier.CommandDispatcher;

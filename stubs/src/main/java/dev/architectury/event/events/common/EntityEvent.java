@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EntityEvent: a living entity's hurt and death, fired by LivingEntity.
+// Stand-in for Architectury's EntityEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

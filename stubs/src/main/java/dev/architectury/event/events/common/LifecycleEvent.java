@@ -1,4 +1,4 @@
-// Stand-in for Architectury's LifecycleEvent: server start and stop.
+// Stand-in for Architectury's LifecycleEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

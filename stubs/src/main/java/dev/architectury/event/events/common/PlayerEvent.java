@@ -1,4 +1,4 @@
-// Stand-in for Architectury's PlayerEvent: join and quit, fired by the PlayerList.
+// Stand-in for Architectury's PlayerEvent.
 package dev.architectury.event.events.common;
 
 import dev.architectury.event.Event;

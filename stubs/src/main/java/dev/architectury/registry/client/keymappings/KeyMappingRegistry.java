@@ -1,4 +1,4 @@
-// Stand-in for Architectury's KeyMappingRegistry: makes a mod's key mapping react to key presses.
+// Stand-in for Architectury's KeyMappingRegistry.
 package dev.architectury.registry.client.keymappings;
 
 import net.minecraft.client.KeyMapping;

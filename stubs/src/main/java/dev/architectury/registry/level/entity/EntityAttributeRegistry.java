@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EntityAttributeRegistry: gives a mod's entity type its attribute table.
+// Stand-in for Architectury's EntityAttributeRegistry.
 package dev.architectury.registry.level.entity;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a rectangle on a screen that draws itself and takes clicks.
+// Stand-in for Minecraft's AbstractWidget.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Button: a plain button made by a builder; a press calls its OnPress.
+// Stand-in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

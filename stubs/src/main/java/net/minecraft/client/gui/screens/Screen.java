@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a full-window UI with widgets that gets ticks, mouse clicks and keys.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderDispatcher: finds an entity's renderer and calls it at a position.
+// Stand-in for Minecraft's EntityRenderDispatcher.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EvokerRenderer: the vanilla renderer of its mob.
+// Stand-in for Minecraft's EvokerRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Mob;

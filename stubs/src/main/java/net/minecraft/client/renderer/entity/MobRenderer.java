@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobRenderer: the renderer of a mob, textured after its type's id.
+// Stand-in for Minecraft's MobRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderLayerParent: a renderer that layers can draw on top of.
+// Stand-in for Minecraft's RenderLayerParent.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;

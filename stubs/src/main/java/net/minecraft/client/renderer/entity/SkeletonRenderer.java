@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SkeletonRenderer: the vanilla renderer of its mob.
+// Stand-in for Minecraft's SkeletonRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.monster.AbstractSkeleton;

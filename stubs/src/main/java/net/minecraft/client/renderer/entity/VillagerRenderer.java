@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VillagerRenderer: the vanilla renderer of its mob.
+// Stand-in for Minecraft's VillagerRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.npc.Villager;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VindicatorRenderer: the vanilla renderer of its mob.
+// Stand-in for Minecraft's VindicatorRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.monster.Vindicator;

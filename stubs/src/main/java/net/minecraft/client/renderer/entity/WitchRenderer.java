@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WitchRenderer: the vanilla renderer of its mob.
+// Stand-in for Minecraft's WitchRenderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.monster.Witch;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Monster: the one shared hostile behaviour, walking at the nearest player and hitting it.
+// Stand-in for Minecraft's Monster.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

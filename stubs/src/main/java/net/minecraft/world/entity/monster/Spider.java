@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Spider: a hostile mob with the shared behaviour.
+// Stand-in for Minecraft's Spider.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

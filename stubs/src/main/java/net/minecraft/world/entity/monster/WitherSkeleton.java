@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WitherSkeleton: a wither skeleton, with the shared behaviour.
+// Stand-in for Minecraft's WitherSkeleton.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities: what a player's game mode lets them do.
+// Stand-in for Minecraft's Abilities.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: inventory, abilities, experience, attacking and the player's messages.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;

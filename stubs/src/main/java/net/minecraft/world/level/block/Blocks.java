@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: the vanilla blocks this host and the mod name.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Registry;

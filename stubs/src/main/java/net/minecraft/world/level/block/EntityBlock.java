@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityBlock: a block that carries a block entity.
+// Stand-in for Minecraft's EntityBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: a column's block entities.
+// Stand-in for Minecraft's LevelChunk.
 package net.minecraft.world.level.chunk;
 
 import java.util.LinkedHashMap;

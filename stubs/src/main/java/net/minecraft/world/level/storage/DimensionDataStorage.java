@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: named saved data, one NBT file each in a data folder.
+// Stand-in for Minecraft's DimensionDataStorage.
 package net.minecraft.world.level.storage;
 
 import java.io.IOException;

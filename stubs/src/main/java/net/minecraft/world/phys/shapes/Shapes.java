@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Shapes: the full cube, single boxes and unions.
+// Stand-in for Minecraft's Shapes.
 package net.minecraft.world.phys.shapes;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: AddLayers lets mods add layers to the player renderers.
+// Stand-in for NeoForge's EntityRenderersEvent.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EntityRendererRegistry: which renderer draws which entity type.
+// Stand-in for Architectury's EntityRendererRegistry.
 package dev.architectury.registry.client.level.entity;
 
 import java.util.LinkedHashMap;

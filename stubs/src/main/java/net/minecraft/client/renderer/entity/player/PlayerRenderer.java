@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerRenderer: the renderer of players, wide- or slim-armed.
+// Stand-in for Minecraft's PlayerRenderer.
 package net.minecraft.client.renderer.entity.player;
 
 import net.minecraft.client.model.PlayerModel;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveControl: turns a wanted position into facing, speed and forward input.
+// Stand-in for Minecraft's MoveControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

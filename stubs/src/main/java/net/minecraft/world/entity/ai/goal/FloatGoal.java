@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FloatGoal: in water the mob keeps jumping.
+// Stand-in for Minecraft's FloatGoal.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;

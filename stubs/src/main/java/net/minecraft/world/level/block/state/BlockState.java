@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block with one value per property; immutable, compared by value.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
