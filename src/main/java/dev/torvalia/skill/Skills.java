@@ -12,9 +12,9 @@ import java.util.stream.Stream;
 public final class Skills {
     // The forms open late, so the spells a mage picks earlier keep their places on the wheel.
     private static final Map<TorvaliaClass, List<Skill>> CLASS_SKILLS = Map.of(
-            TorvaliaClass.WARRIOR, List.of(new Skill("cleave", null, 1, 15, 100), new Skill("rage", null, 10, 30, 600)),
-            TorvaliaClass.MAGE, List.of(new Skill("mana_bolt", null, 1, 10, 40), new Skill("avatar", null, 10, 40, 600)),
-            TorvaliaClass.RANGER, List.of(new Skill("power_shot", null, 1, 15, 80), new Skill("grapple", null, 5, 10, 20)),
+            TorvaliaClass.WARRIOR, List.of(new Skill("cleave", null, 1, 15, 100), new Skill("rage", null, 1, 30, 600)),
+            TorvaliaClass.MAGE, List.of(new Skill("mana_bolt", null, 1, 10, 40), new Skill("avatar", null, 1, 40, 600)),
+            TorvaliaClass.RANGER, List.of(new Skill("power_shot", null, 1, 15, 80), new Skill("grapple", null, 1, 10, 20)),
             TorvaliaClass.ROGUE, List.of(new Skill("vanish", null, 1, 25, 400)));
     /** The spells, which a player of their element picks as they unlock. */
     private static final List<Skill> SPELLS = List.of(

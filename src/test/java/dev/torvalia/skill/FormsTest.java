@@ -63,7 +63,7 @@ class FormsTest {
 
     @Test
     void anAvatarShowsItsBarAndElementFrame() {
-        as("mage", 10, "frost");
+        as("mage", 1, "frost");
         cast();
         assertEquals("frost", ClientFormData.of(me));
         var bar = ClientFormData.bar(me);
@@ -75,7 +75,7 @@ class FormsTest {
 
     @Test
     void rageEndsOnTime() {
-        as("warrior", 10);
+        as("warrior", 1);
         cast();
         assertEquals("rage", ClientFormData.bar(me).name());
         Game.run("tick " + SkillConfig.formTicks);
@@ -85,7 +85,7 @@ class FormsTest {
 
     @Test
     void aGrappleHoldsWithinTheRopeUntilASneak() {
-        as("ranger", 5);
+        as("ranger", 1);
         Game.run("face 0 45");
         cast();
         var line = ClientGrappleData.of(me);
@@ -98,7 +98,7 @@ class FormsTest {
 
     @Test
     void aGrappleWithNothingInReachIsRefused() {
-        as("ranger", 5);
+        as("ranger", 1);
         Game.run("face 0 -90");
         assertTrue(cast().contains("Nothing to grapple within 24 blocks."));
         assertNull(ClientGrappleData.of(me));

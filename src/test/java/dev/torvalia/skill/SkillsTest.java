@@ -145,7 +145,7 @@ class SkillsTest {
         assertEquals(5, Mana.get(game.player));
 
         Mana.set(game.player, 50);
-        cast(1);
+        cast(2);
         cast(-1);
         assertEquals(50, Mana.get(game.player));
         assertEquals(20, villager.getHealth());
@@ -160,16 +160,16 @@ class SkillsTest {
         Skill fireball = Skills.byId("fireball");
         assertEquals(SkillConfig.maxRank, Skills.rank(fireball, 99));
         // Class skills first, then the picks that are known spells of the player's elements.
-        assertEquals(List.of(Skills.byId("mana_bolt"), fireball),
+        assertEquals(List.of(Skills.byId("mana_bolt"), Skills.byId("avatar"), fireball),
                 Skills.available("mage", List.of("fire"), List.of("fireball", "gone"), 2));
-        assertEquals(List.of(Skills.byId("mana_bolt")), Skills.available("mage", List.of("frost"), List.of("fireball"), 2));
+        assertEquals(List.of(Skills.byId("mana_bolt"), Skills.byId("avatar")), Skills.available("mage", List.of("frost"), List.of("fireball"), 2));
 
         PlayerData data = fireMage(7);
         data.stats[Stat.INTELLIGENCE.ordinal()] = 10;
         Progression.save(game.player, data);
         Mana.set(game.player, 100);
         LivingEntity villager = villagerAhead();
-        cast(1);
+        cast(2);
         // Level 7 is levelsPerRank above the spell's 2: rank 2.
         assertEquals(2, ClientPlayerData.skillRank(fireball));
         assertEquals(25, ClientPlayerData.skillCost(fireball));
