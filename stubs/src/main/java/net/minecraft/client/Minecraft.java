@@ -99,6 +99,8 @@ public class Minecraft {
     public void mouseMove(double x, double y) {
         mouseX = x;
         mouseY = y;
+        // The game draws a frame between moves, and a screen reads the mouse as it draws.
+        renderFrame();
     }
 
     public void mouseClick(double x, double y) {
