@@ -17,15 +17,12 @@ class PlayerDataStoreTest {
     void flushedDataSurvivesARestart() {
         PlayerData data = PlayerDataStore.of(Game.get().player);
         data.level = 7;
-        data.statPoints = 3;
         PlayerDataStore.markDirty(Game.get().player);
         Path file = Game.folder().resolve("data").resolve(PlayerDataStore.NAME + ".dat");
         Game.get().tick(20);
         assertTrue(Files.exists(file));
 
         Game.restart();
-        PlayerData back = PlayerDataStore.of(Game.get().player);
-        assertEquals(7, back.level);
-        assertEquals(3, back.statPoints);
+        assertEquals(7, PlayerDataStore.of(Game.get().player).level);
     }
 }

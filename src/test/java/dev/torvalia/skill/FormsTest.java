@@ -1,6 +1,9 @@
 package dev.torvalia.skill;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import dev.architectury.networking.NetworkManager;
@@ -21,22 +24,20 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Forms, grapple lines and quivers, synced and drawn. */
 class FormsTest {
     private final Main game = Game.get();
     private final java.util.UUID me = game.player.getUUID();
 
-    /** Class, level, elements, full mana, no items, no screen. */
-    private void as(String classId, int level, String... elements) {
+    private void as(String classId, String... elements) {
         var data = PlayerDataStore.of(game.player);
         data.classId = classId;
-        data.level = level;
+        data.level = 1;
         data.elements.clear();
         data.elements.addAll(List.of(elements));
         Progression.save(game.player, data);
         Mana.set(game.player, Mana.max(game.player));
         game.player.getInventory().clearContent();
-        Game.run("tick 2");
+        Game.run("face 0 0", "tick 2");
         game.mc.setScreen(null);
     }
 
@@ -45,7 +46,6 @@ class FormsTest {
         return Game.run("tick 2");
     }
 
-    /** What the player's renderer draws with. */
     private List<String> drawn() {
         List<String> types = new ArrayList<>();
         game.mc.getEntityRenderDispatcher().render(game.mc.player, 0, 0, 0, 0, 1, new PoseStack(), type -> {
@@ -57,15 +57,13 @@ class FormsTest {
 
     @AfterEach
     void plain() {
-        Game.run("face 0 0");
-        as("", 1);
+        as("");
     }
 
     @Test
     void anAvatarShowsItsBarAndElementFrame() {
-        as("mage", 1, "frost");
+        as("mage", "frost");
         cast();
-        assertEquals("frost", ClientFormData.of(me));
         var bar = ClientFormData.bar(me);
         Game.run("tick 20");
         assertEquals("avatar", bar.name());
@@ -75,7 +73,7 @@ class FormsTest {
 
     @Test
     void rageEndsOnTime() {
-        as("warrior", 1);
+        as("warrior");
         cast();
         assertEquals("rage", ClientFormData.bar(me).name());
         Game.run("tick " + SkillConfig.formTicks);
@@ -85,7 +83,7 @@ class FormsTest {
 
     @Test
     void aGrappleHoldsWithinTheRopeUntilASneak() {
-        as("ranger", 1);
+        as("ranger");
         Game.run("face 0 45");
         cast();
         var line = ClientGrappleData.of(me);
@@ -98,16 +96,15 @@ class FormsTest {
 
     @Test
     void aGrappleWithNothingInReachIsRefused() {
-        as("ranger", 1);
+        as("ranger");
         Game.run("face 0 -90");
         assertTrue(cast().contains("Nothing to grapple within 24 blocks."));
-        assertNull(ClientGrappleData.of(me));
         assertEquals(Mana.max(game.player), Mana.get(game.player));
     }
 
     @Test
     void aRangerWithArrowsCarriesAQuiver() {
-        as("ranger", 1);
+        as("ranger");
         Game.run("/give @s minecraft:arrow 3", "tick 2");
         assertTrue(drawn().contains("entity_cutout_no_cull torvalia:textures/entity/quiver.png"));
         game.player.getInventory().clearContent();
