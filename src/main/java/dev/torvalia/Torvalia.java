@@ -4,6 +4,7 @@ import dev.torvalia.combat.CombatManager;
 import dev.torvalia.command.TorvaliaCommands;
 import dev.torvalia.data.PlayerDataStore;
 import dev.torvalia.data.Progression;
+import dev.torvalia.dungeon.DungeonManager;
 import dev.torvalia.dungeon.DungeonRegistries;
 import dev.torvalia.dungeon.WorkQueue;
 import dev.torvalia.echo.EchoManager;
@@ -37,6 +38,7 @@ public final class Torvalia {
         TradeItems.init();
         SpireMobs.init();
         WorkQueue.init();
+        DungeonManager.init();
         NpcEntities.init();
         EchoManager.init();
         PlayerDataStore.initAutoFlush();

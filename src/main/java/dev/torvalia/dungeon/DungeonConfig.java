@@ -24,6 +24,13 @@ public final class DungeonConfig {
     /** The tower stands this far east of spawn when no place is given. */
     public static int towerOffset = 24;
     public static int shardsPerKill = 1;
+    /** An uncleared gate lets out a mob every leakTicks ticks while fewer than leakCap of its mobs live. */
+    public static int leakTicks = 600;
+    public static int leakCap = 4;
+    /** A gate's guardian has this many times the health of its rank's mobs. */
+    public static double guardianHealth = 3;
+    /** How far, in chunks, /gate spawn village looks for a village. */
+    public static int villageRange = 8;
 
     private DungeonConfig() {}
 }

@@ -1,5 +1,8 @@
 package dev.torvalia.dungeon;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.EntityEvent;
+import dev.architectury.event.events.common.TickEvent;
 import dev.torvalia.compat.Compat;
 import dev.torvalia.data.PlayerDataStore;
 import dev.torvalia.grave.GraveHandler;
@@ -17,10 +20,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.StructureTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -28,23 +33,94 @@ import net.minecraft.world.phys.Vec3;
 
 /** Gates, their dungeons, and travel through the Spire. */
 public final class DungeonManager {
+    private static final String GUARDIAN = "torvalia_guardian";
+
     private DungeonManager() {}
 
-    /** Places a gate near the player: of the rank, or of the floor's rank when floor is above 0. */
+    public static void init() {
+        TickEvent.SERVER_POST.register(DungeonManager::leak);
+        EntityEvent.LIVING_DEATH.register((entity, source) -> {
+            if (entity.getTags().contains(GUARDIAN) && entity.level() instanceof ServerLevel level
+                    && GraveHandler.isDungeon(level)) {
+                DungeonStore.GateRef g = gateAt(level.getServer(), entity.blockPosition());
+                if (g != null) {
+                    g.cleared = true;
+                    DungeonStore.get(level.getServer()).setDirty();
+                    for (ServerPlayer p : level.getEntitiesOfClass(ServerPlayer.class,
+                            box(floorAt(entity.blockPosition())), p -> true)) {
+                        p.sendSystemMessage(Component.literal("The gate is cleared; its exit leads out."));
+                    }
+                }
+            }
+            return EventResult.pass();
+        });
+    }
+
+    /** Places a gate two blocks ahead of the player: of the rank, or of the floor's rank when floor is above 0. */
     public static void spawnGate(ServerPlayer player, GateRank rank, int floor) {
-        throw new UnsupportedOperationException("Gate placement comes with its issue");
+        BlockPos ahead = player.blockPosition().relative(player.getDirection()).relative(player.getDirection());
+        int total = DungeonStore.get(player.server).totalFloors;
+        // A gate's floor sets its rank, so a rank gate takes the first floor of that rank that is no rest floor.
+        for (int n = 1; floor == 0 && n <= total; n++) {
+            if (Spire.rank(n, total) == rank && !Spire.isRest(n)) floor = n;
+        }
+        place(player, ahead, floor);
     }
 
     /** Places a gate in the nearest village; false if there is no free spot or it has one. */
     public static boolean spawnVillageGate(ServerPlayer player) {
-        throw new UnsupportedOperationException("Gate placement comes with its issue");
+        BlockPos v = player.serverLevel().findNearestMapStructure(
+                StructureTags.VILLAGE, player.blockPosition(), DungeonConfig.villageRange, false);
+        if (v == null || DungeonStore.get(player.server).gates.stream()
+                .anyMatch(g -> g.pos.getX() == v.getX() && g.pos.getZ() == v.getZ())) return false;
+        // Villagers live by it, so it is of the weakest rank.
+        place(player, ground(player.serverLevel(), v.getX(), v.getZ()), 1);
+        return true;
+    }
+
+    private static void place(ServerPlayer player, BlockPos pos, int floor) {
+        DungeonStore store = DungeonStore.get(player.server);
+        DungeonStore.GateRef g = new DungeonStore.GateRef();
+        g.dim = player.serverLevel().dimension();
+        g.pos = pos;
+        g.floor = floor;
+        store.gates.add(g);
+        store.setDirty();
+        player.serverLevel().setBlock(pos, DungeonRegistries.GATE.get().defaultBlockState(), Block.UPDATE_ALL);
+    }
+
+    private static GateRank rank(MinecraftServer server, DungeonStore.GateRef g) {
+        return Spire.rank(g.floor, DungeonStore.get(server).totalFloors);
+    }
+
+    /** Every leakTicks an uncleared gate in a loaded spot lets out a mob of its rank, while fewer than leakCap live. */
+    private static void leak(MinecraftServer server) {
+        if (server.getTickCount() % DungeonConfig.leakTicks != 0) return;
+        List<DungeonStore.GateRef> gates = DungeonStore.get(server).gates;
+        for (int i = 0; i < gates.size(); i++) {
+            DungeonStore.GateRef g = gates.get(i);
+            ServerLevel world = server.getLevel(g.dim);
+            if (g.cleared || !world.isLoaded(g.pos)) continue;
+            String tag = "torvalia_leak_" + i;
+            int n = 0;
+            for (Entity e : world.getAllEntities()) {
+                if (e.isAlive() && e.getTags().contains(tag)) n++;
+            }
+            var kinds = SpireMobs.ofRank(rank(server, g));
+            if (n < DungeonConfig.leakCap) {
+                spawn(world, kinds.get(n % kinds.size()).get(), g.pos.offset(1, 0, 0), 1, 1).addTag(tag);
+            }
+        }
     }
 
     /** Takes the player out of a dungeon; false when not in one. */
     public static boolean leave(ServerPlayer player) {
         if (!GraveHandler.isDungeon(player.serverLevel())) return false;
         DungeonStore store = DungeonStore.get(player.server);
-        if (store.towerBuilt) {
+        DungeonStore.GateRef g = gateAt(player.server, player.blockPosition());
+        if (g != null) {
+            Compat.moveKeepingRotation(player, player.server.getLevel(g.dim), bottom(g.pos.offset(0, 0, 2)));
+        } else if (store.towerBuilt) {
             Compat.moveKeepingRotation(player, player.server.overworld(), bottom(store.towerExit));
         } else {
             Compat.teleportToDefaultSpawn(player);
@@ -52,15 +128,37 @@ public final class DungeonManager {
         return true;
     }
 
-    /** Walking into a gate: the climb resumes at the last rest floor. */
-    static void enter(ServerPlayer player) {
-        climb(player, Math.max(1, DungeonStore.get(player.server).progressOf(player.getUUID()).lastRest));
+    /** Walking into a placed gate leads into its room, built when first needed; into the tower's door, up the Spire. */
+    static void enter(ServerPlayer player, BlockPos pos) {
+        DungeonStore store = DungeonStore.get(player.server);
+        ServerLevel dungeon = dungeon(player.server);
+        for (int i = 0; i < store.gates.size(); i++) {
+            DungeonStore.GateRef g = store.gates.get(i);
+            GateRank rank = rank(player.server, g);
+            int f = -1 - i, s = DungeonConfig.floorSize - 1;
+            if (!g.pos.equals(pos) || !g.dim.equals(player.serverLevel().dimension())) continue;
+            if (WorkQueue.busy(key(f))) return;
+            // A room's last block is placed with its mobs, so a room cut short by a stop is built again.
+            if (dungeon.getBlockState(origin(f).offset(s, DungeonConfig.wallHeight, s)).isAir()) {
+                int level = PlayerDataStore.of(player).level;
+                WorkQueue.add(key(f), dungeon, room(f), () ->
+                        spawnMobs(dungeon, f, rank, SpireMobs.ofRank(rank).get(0).get(), level));
+            } else {
+                Compat.moveKeepingRotation(player, dungeon, bottom(entrance(f)));
+                player.sendSystemMessage(Component.literal("Inside the " + rank.label() + " gate"));
+            }
+            return;
+        }
+        climb(player, Math.max(1, store.progressOf(player.getUUID()).lastRest));
     }
 
     /** Walking into a floor's exit leads up a floor; the top floor's exit, or any other, leads out. */
     static void exit(ServerPlayer player, BlockPos pos) {
         int n = floorAt(pos);
-        if (n >= 1 && n < DungeonStore.get(player.server).ensureTower(player.server)) {
+        DungeonStore.GateRef g = gateAt(player.server, pos);
+        if (g != null && !g.cleared) {
+            Compat.overlay(player, Component.literal("The way out opens when the guardian is slain"));
+        } else if (n >= 1 && n < DungeonStore.get(player.server).ensureTower(player.server)) {
             climb(player, n + 1);
         } else {
             leave(player);
@@ -136,11 +234,8 @@ public final class DungeonManager {
         BlockPos spawn = world.getSharedSpawnPos();
         int x = xz != null ? xz[0] : spawn.getX() + DungeonConfig.towerOffset;
         int z = xz != null ? xz[1] : spawn.getZ();
-        // The tower stands on the first solid block from the top; it has no roof, so a tower built
-        // again at the same place finds the ground inside the old one.
-        int y = world.getMaxBuildHeight();
-        while (y > world.getMinBuildHeight() && world.getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--;
-        BlockPos base = new BlockPos(x, y, z);
+        // The tower has no roof, so a tower built again at the same place finds the ground inside the old one.
+        BlockPos base = ground(world, x, z);
         int half = DungeonConfig.towerSize / 2;
         Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
         for (int dy = 0; dy < DungeonConfig.towerHeight; dy++) {
@@ -182,7 +277,8 @@ public final class DungeonManager {
         ServerLevel dungeon = dungeon(server);
         WorkQueue.add(key(floor), dungeon, room(floor), () -> {
             DungeonStore store = DungeonStore.get(server);
-            spawnMobs(dungeon, floor, store.totalFloors, level);
+            spawnMobs(dungeon, floor, Spire.rank(floor, store.totalFloors),
+                    floor == store.totalFloors ? SpireMobs.SPIRE_SOVEREIGN.get() : null, level);
             store.floors.get(floor).built = true;
             store.setDirty();
             then.run();
@@ -211,32 +307,52 @@ public final class DungeonManager {
         return blocks;
     }
 
-    /** Mobs of the floor's rank in a row, or a broker and a scholar on a rest floor; the top floor adds its guardian. */
-    private static void spawnMobs(ServerLevel dungeon, int floor, int total, int level) {
+    /** Mobs of the rank in a row, or a broker and a scholar on a rest floor, and the guardian if there is one. */
+    private static void spawnMobs(ServerLevel dungeon, int floor, GateRank rank, EntityType<? extends Mob> guardian,
+            int level) {
         BlockPos mid = origin(floor).offset(DungeonConfig.floorSize / 2, 1, DungeonConfig.floorSize / 2);
         if (Spire.isRest(floor)) {
             NpcEntities.spawn(dungeon, mid.offset(-2, 0, 0), true);
             NpcEntities.spawn(dungeon, mid.offset(2, 0, 0), false);
         } else {
-            List<Supplier<? extends EntityType<? extends Mob>>> kinds = SpireMobs.ofRank(Spire.rank(floor, total));
+            List<Supplier<? extends EntityType<? extends Mob>>> kinds = SpireMobs.ofRank(rank);
             for (int i = 0; i < DungeonConfig.mobsPerFloor; i++) {
                 BlockPos at = mid.offset(2 * i - DungeonConfig.mobsPerFloor + 1, 0, 0);
-                spawn(dungeon, kinds.get((floor + i) % kinds.size()).get(), at, level);
+                spawn(dungeon, kinds.get(Math.floorMod(floor + i, kinds.size())).get(), at, level, 1);
             }
         }
-        if (floor == total) spawn(dungeon, SpireMobs.SPIRE_SOVEREIGN.get(), mid.offset(0, 0, 3), level);
+        if (guardian != null) {
+            // Gate rooms have negative floors; their guardian is a mob of their rank made stronger.
+            spawn(dungeon, guardian, mid.offset(0, 0, 3), level, floor < 0 ? DungeonConfig.guardianHealth : 1)
+                    .addTag(GUARDIAN);
+        }
     }
 
-    private static void spawn(ServerLevel dungeon, EntityType<? extends Mob> type, BlockPos at, int level) {
-        Mob mob = type.create(dungeon);
+    private static Mob spawn(ServerLevel world, EntityType<? extends Mob> type, BlockPos at, int level, double scale) {
+        Mob mob = type.create(world);
         mob.moveTo(at.getX() + 0.5, at.getY(), at.getZ() + 0.5, 180.0F, 0.0F);
         mob.getAttribute(Attributes.MAX_HEALTH)
-                .setBaseValue(mob.getMaxHealth() * (1 + (level - 1) * DungeonConfig.healthPerLevel));
+                .setBaseValue(mob.getMaxHealth() * scale * (1 + (level - 1) * DungeonConfig.healthPerLevel));
         mob.setHealth(mob.getMaxHealth());
-        dungeon.addFreshEntity(mob);
+        world.addFreshEntity(mob);
+        return mob;
     }
 
-    /** The floor whose room holds pos, or 0; floor n's room starts at x = n times the spacing. */
+    /** The gate whose room holds pos in the dungeon, or null; gate i's room is floor -1 - i. */
+    private static DungeonStore.GateRef gateAt(MinecraftServer server, BlockPos pos) {
+        List<DungeonStore.GateRef> gates = DungeonStore.get(server).gates;
+        int i = -1 - floorAt(pos);
+        return i >= 0 && i < gates.size() ? gates.get(i) : null;
+    }
+
+    /** The spot above the first solid block from the top. */
+    private static BlockPos ground(ServerLevel world, int x, int z) {
+        int y = world.getMaxBuildHeight();
+        while (y > world.getMinBuildHeight() && world.getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--;
+        return new BlockPos(x, y, z);
+    }
+
+    /** The floor whose room holds pos, or 0; floor n's room starts at x = n times the spacing, gates' below 0. */
     private static int floorAt(BlockPos pos) {
         int n = Math.floorDiv(pos.getX(), DungeonConfig.floorSpacing);
         return pos.getZ() >= 0 && pos.getZ() < DungeonConfig.floorSize ? n : 0;

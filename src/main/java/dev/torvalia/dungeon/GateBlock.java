@@ -16,6 +16,6 @@ public class GateBlock extends Block {
     /** A player walking into the gate is taken in; the gate has no collision, so they can. */
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-        if (!level.isClientSide() && entity instanceof ServerPlayer player) DungeonManager.enter(player);
+        if (!level.isClientSide() && entity instanceof ServerPlayer player) DungeonManager.enter(player, pos);
     }
 }

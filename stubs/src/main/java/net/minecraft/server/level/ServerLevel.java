@@ -19,6 +19,8 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.StructureTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
@@ -57,6 +59,13 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) { return 0; }
     public void setDayTime(long time) { dayTime = time; }
+
+    /** The plain overworld's only structures are villages, one amid each 512-block square; radius is in chunks. */
+    public BlockPos findNearestMapStructure(TagKey<?> tag, BlockPos pos, int radius, boolean skipKnown) {
+        int x = Math.floorDiv(pos.getX(), 512) * 512 + 256, z = Math.floorDiv(pos.getZ(), 512) * 512 + 256;
+        boolean near = Math.abs(x - pos.getX()) >> 4 <= radius && Math.abs(z - pos.getZ()) >> 4 <= radius;
+        return near && tag.equals(StructureTags.VILLAGE) && dimension().equals(OVERWORLD) ? new BlockPos(x, 64, z) : null;
+    }
 
     public boolean setChunkForced(int cx, int cz, boolean forced) {
         ChunkPos pos = new ChunkPos(cx, cz);

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -44,6 +45,7 @@ public abstract class Entity {
     public int tickCount, invulnerableTime;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
+    private final Set<String> tags = new HashSet<>();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -57,6 +59,8 @@ public abstract class Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
     public int getId() { return id; }
+    public Set<String> getTags() { return tags; }
+    public boolean addTag(String tag) { return tags.add(tag); }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
@@ -251,6 +255,7 @@ public abstract class Entity {
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.putUUID("UUID", uuid);
         tag.putString("Pos", x + " " + y + " " + z + " " + yRot + " " + xRot);
+        tag.putString("Tags", String.join(" ", tags));
         addAdditionalSaveData(tag);
         return tag;
     }
@@ -260,6 +265,7 @@ public abstract class Entity {
         String[] p = tag.getString("Pos").split(" ");
         moveTo(Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2]),
                 Float.parseFloat(p[3]), Float.parseFloat(p[4]));
+        for (String t : tag.getString("Tags").split(" ")) if (!t.isEmpty()) tags.add(t);
         readAdditionalSaveData(tag);
     }
 
