@@ -16,7 +16,6 @@ public interface Codec<A> {
 
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 
-    /** The two functions see the format's value type erased to Object. */
     static <A> Codec<A> of(BiFunction<DynamicOps<Object>, Object, A> decode,
             BiFunction<DynamicOps<Object>, A, Object> encode) {
         return new Codec<>() {
@@ -41,7 +40,6 @@ public interface Codec<A> {
                 (ops, list) -> ops.createList(list.stream().map(a -> encodeStart(ops, a).getOrThrow()).toList()));
     }
 
-    /** Keys must encode to strings. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keys, Codec<V> values) {
         return of((ops, in) -> {
             Map<K, V> out = new LinkedHashMap<>();

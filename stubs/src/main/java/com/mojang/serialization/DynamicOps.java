@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import java.util.List;
 import java.util.Map;
 
-/** The getters throw on a value of the wrong kind. */
 public interface DynamicOps<T> {
     T createNumeric(Number n);
     T createString(String s);

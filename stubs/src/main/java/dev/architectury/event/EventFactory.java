@@ -5,7 +5,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 
 public final class EventFactory {
-    /** Calls every listener; the listener type is read from the empty varargs array. */
     @SafeVarargs
     @SuppressWarnings("unchecked")
     public static <T> Event<T> createLoop(T... typeGetter) {

@@ -114,7 +114,6 @@ public class Commands {
         return reply(ctx, "Gave " + count + " [" + label + "] to " + player.getName().getString(), count);
     }
 
-    /** Replies with the new entity's id, which the console's entity verbs take. */
     private static int summon(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         ServerPlayer at = ctx.getSource().getPlayerOrException();
         Entity e = lookup(ctx, "entity", BuiltInRegistries.ENTITY_TYPE).create(at.serverLevel());

@@ -17,6 +17,5 @@ public enum Direction {
     public int getStepX() { return stepX; }
     public int getStepY() { return stepY; }
     public int getStepZ() { return stepZ; }
-    /** The pairs sit next to each other in declaration order. */
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 }

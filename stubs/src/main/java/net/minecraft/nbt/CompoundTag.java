@@ -42,7 +42,6 @@ public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
 
     public CompoundTag getCompound(String key) { return get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
-    /** The callers know the element type. */
     public ListTag getList(String key, int type) { return get(key) instanceof ListTag l ? l : new ListTag(); }
 
     public Set<String> getAllKeys() { return keySet(); }

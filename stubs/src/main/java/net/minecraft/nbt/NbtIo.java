@@ -7,7 +7,6 @@ import java.nio.file.*;
 public final class NbtIo {
     private NbtIo() {}
 
-    /** The callers create the folder and check that the file exists. */
     public static void write(CompoundTag tag, Path path) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(path)))) {
             write(tag, out);

@@ -4,7 +4,6 @@ package net.minecraft.util;
 public final class Mth {
     public static double lerp(double t, double a, double b) { return a + t * (b - a); }
 
-    /** Interpolates angles in degrees the short way round. */
     public static float rotLerp(float t, float a, float b) {
         float d = (b - a) % 360.0F;
         return a + t * (d >= 180.0F ? d - 360.0F : d < -180.0F ? d + 360.0F : d);

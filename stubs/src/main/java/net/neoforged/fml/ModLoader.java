@@ -46,7 +46,6 @@ public final class ModLoader {
         if (dist == Dist.CLIENT) modBus.post(new EntityRenderersEvent.AddLayers());
     }
 
-    /** The classes of every class-path folder that holds a META-INF/neoforge.mods.toml. */
     private static List<Class<?>> scan() throws IOException, ClassNotFoundException, URISyntaxException {
         List<Class<?>> out = new ArrayList<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();

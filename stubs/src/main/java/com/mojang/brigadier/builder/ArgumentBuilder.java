@@ -21,7 +21,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         this.type = type;
     }
 
-    /** The child is built now, as Brigadier does. */
     public T then(ArgumentBuilder<S, ?> child) {
         children.add(child.build());
         return (T) this;

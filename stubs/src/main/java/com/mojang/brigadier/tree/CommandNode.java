@@ -24,7 +24,6 @@ public class CommandNode<S> {
 
     public String getName() { return name; }
 
-    /** Null for a literal. */
     public ArgumentType<?> getType() { return type; }
 
     public Command<S> getCommand() { return command; }

@@ -15,7 +15,6 @@ public final class RegistrySupplier<T> implements Supplier<T> {
         this.factory = factory;
     }
 
-    /** Null until its DeferredRegister has registered. */
     @Override
     public T get() { return value; }
 }

@@ -62,7 +62,6 @@ public final class Main {
         game.quit();
     }
 
-    /** Runs one console line; false when the line asks to quit. */
     public boolean run(String line) {
         if (line.startsWith("/")) server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
         if (line.isEmpty() || line.startsWith("/")) return true;

@@ -9,7 +9,6 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String text;
     private final String fallback;
-    /** Null for literal text; otherwise text is the translation key. */
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;

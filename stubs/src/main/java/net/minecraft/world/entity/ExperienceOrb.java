@@ -12,7 +12,6 @@ public class ExperienceOrb extends Entity {
 
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) { super(type, level); }
 
-    /** Spawns one orb holding all {@code amount} points. */
     public static void award(ServerLevel level, Vec3 pos, int amount) {
         if (amount <= 0) return;
         ExperienceOrb orb = new ExperienceOrb(EntityType.EXPERIENCE_ORB, level);

@@ -45,7 +45,6 @@ public final class ItemStack {
         return tag;
     }
 
-    /** The stack a {@link #save} tag holds; EMPTY for a missing or unknown item. */
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         String id = tag.getString("id");
         if (id.isEmpty()) return EMPTY;

@@ -17,7 +17,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    /** Packed 0xRRGGBB as components in 0..1. */
     public static Vec3 fromRGB24(int rgb) {
         return new Vec3((rgb >> 16 & 255) / 255.0, (rgb >> 8 & 255) / 255.0, (rgb & 255) / 255.0);
     }

@@ -57,7 +57,6 @@ public class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    /** "namespace:path[name=value,...]"; levels save states in this form. */
     @Override
     public String toString() {
         String props = values.keySet().stream().map(this::entry).collect(Collectors.joining(","));
