@@ -16,6 +16,7 @@ import dev.torvalia.data.ClientSkillData;
 import dev.torvalia.data.ClientStaminaData;
 import dev.torvalia.data.Progression;
 import dev.torvalia.echo.EchoClient;
+import dev.torvalia.echo.EchoManager;
 import dev.torvalia.echo.EchoMenuPayload;
 import dev.torvalia.echo.EchoOrderPayload;
 import dev.torvalia.echo.EchoViewPayload;
@@ -73,10 +74,10 @@ public final class TorvaliaNetwork {
         s2c(PostureSyncPayload.TYPE, PostureSyncPayload.CODEC, p -> ClientCombatData.posture(p));
         c2s(NpcBuyPayload.TYPE, NpcBuyPayload.CODEC, (p, player) -> NpcEntity.buy(player, p.entityId(), p.index()));
         s2c(NpcOffersPayload.TYPE, NpcOffersPayload.CODEC, p -> NpcClient.handle(p));
-        c2s(EchoMenuPayload.TYPE, EchoMenuPayload.CODEC, (p, player) -> later("Echo control"));
-        c2s(EchoOrderPayload.TYPE, EchoOrderPayload.CODEC, (p, player) -> later("Echo control"));
-        c2s(EchoViewPayload.TYPE, EchoViewPayload.CODEC, (p, player) -> later("Echo control"));
-        c2s(EchoWheelPickPayload.TYPE, EchoWheelPickPayload.CODEC, (p, player) -> later("Echo control"));
+        c2s(EchoMenuPayload.TYPE, EchoMenuPayload.CODEC, (p, player) -> EchoManager.menu(player));
+        c2s(EchoOrderPayload.TYPE, EchoOrderPayload.CODEC, (p, player) -> EchoManager.order(player, p));
+        c2s(EchoViewPayload.TYPE, EchoViewPayload.CODEC, (p, player) -> EchoManager.select(player, p.entityId()));
+        c2s(EchoWheelPickPayload.TYPE, EchoWheelPickPayload.CODEC, (p, player) -> EchoManager.pick(player, p.entityId(), p.choice()));
         s2c(EchoWheelPayload.TYPE, EchoWheelPayload.CODEC, p -> EchoClient.openWheel(p));
     }
 
@@ -90,10 +91,5 @@ public final class TorvaliaNetwork {
     private static <T extends CustomPacketPayload> void s2c(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, Consumer<T> handler) {
         Compat.registerS2C(type, codec, (payload, context) -> context.queue(() -> handler.accept(payload)));
-    }
-
-    /** The server side of a packet whose feature a later issue brings. */
-    private static void later(String subject) {
-        throw new UnsupportedOperationException(subject + " comes with its issue");
     }
 }

@@ -43,6 +43,8 @@ public abstract class Entity {
     /** Asks for the motion to be sent to the client; the host's client takes it every tick anyway. */
     public boolean hurtMarked;
     public int tickCount, invulnerableTime;
+    private int fireTicks;
+    private Component customName;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private final Set<String> tags = new HashSet<>();
@@ -79,6 +81,8 @@ public abstract class Entity {
             else setPos(vehicle.x, vehicle.y + vehicle.getBbHeight(), vehicle.z);
         }
         if (y < level.getMinBuildHeight() - 64) kill();
+        // Burning hurts once a second.
+        if (fireTicks > 0 && --fireTicks % 20 == 0) hurt(new DamageSource("onFire", null), 1.0F);
         for (BlockPos p : blocksIn(bb.minX, bb.minY, bb.minZ, bb.maxX, bb.maxY, bb.maxZ)) {
             level.getBlockState(p).entityInside(level, p, this);
         }
@@ -90,7 +94,6 @@ public abstract class Entity {
     public int getBlockX() { return floor(x); }
     public int getBlockZ() { return floor(z); }
     public Vec3 position() { return new Vec3(x, y, z); }
-    /** Eyes sit at 0.85 of the height, the game's default. */
     public Vec3 getEyePosition() { return new Vec3(x, y + getBbHeight() * 0.85, z); }
     public BlockPos blockPosition() { return new BlockPos(floor(x), floor(y), floor(z)); }
     public AABB getBoundingBox() { return bb; }
@@ -292,7 +295,9 @@ public abstract class Entity {
         return item;
     }
 
-    public Component getCustomName() { return null; }
+    public void igniteForSeconds(float seconds) { fireTicks = Math.max(fireTicks, (int) (seconds * 20)); }
+    public Component getCustomName() { return customName; }
+    public void setCustomName(Component name) { customName = name; }
     public Component getName() { return type.getDescription(); }
     public Component getDisplayName() { return getName(); }
 }

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Evoker;
+import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Spider;
@@ -32,6 +33,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Evoker> EVOKER = vanilla("evoker", Evoker::new, 0.6F, 1.95F);
     public static final EntityType<Witch> WITCH = vanilla("witch", Witch::new, 0.6F, 1.95F);
     public static final EntityType<Ravager> RAVAGER = vanilla("ravager", Ravager::new, 1.95F, 2.2F);
+    public static final EntityType<Phantom> PHANTOM = vanilla("phantom", Phantom::new, 0.9F, 0.5F);
     public static final EntityType<Villager> VILLAGER = vanilla("villager", Villager::new, 0.6F, 1.95F);
 
     private final EntityFactory<T> factory;
