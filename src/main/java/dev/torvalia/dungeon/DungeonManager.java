@@ -134,9 +134,9 @@ public final class DungeonManager {
         ServerLevel dungeon = dungeon(player.server);
         for (int i = 0; i < store.gates.size(); i++) {
             DungeonStore.GateRef g = store.gates.get(i);
-            GateRank rank = rank(player.server, g);
             int f = -1 - i, s = DungeonConfig.floorSize - 1;
             if (!g.pos.equals(pos) || !g.dim.equals(player.serverLevel().dimension())) continue;
+            GateRank rank = rank(player.server, g);
             if (WorkQueue.busy(key(f))) return;
             // A room's last block is placed with its mobs, so a room cut short by a stop is built again.
             if (dungeon.getBlockState(origin(f).offset(s, DungeonConfig.wallHeight, s)).isAir()) {

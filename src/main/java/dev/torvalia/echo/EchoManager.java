@@ -109,10 +109,11 @@ public final class EchoManager {
 
     /** The selected echo's wheel: groups while newly raised, else orders. */
     public static void menu(ServerPlayer p) {
-        if (mine(p).stream().noneMatch(EchoEntity::isSelected)) {
+        List<EchoEntity> mine = mine(p);
+        if (mine.stream().noneMatch(EchoEntity::isSelected)) {
             p.displayClientMessage(Component.literal("Select an echo first"), true);
         }
-        for (EchoEntity e : mine(p)) {
+        for (EchoEntity e : mine) {
             boolean body = UNBOUND.contains(e.getUUID());
             int slot = info(e).slot;
             if (e.isSelected()) NetworkManager.sendToPlayer(p, new EchoWheelPayload(e.getId(), body,
