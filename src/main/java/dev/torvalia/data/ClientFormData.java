@@ -18,7 +18,7 @@ public final class ClientFormData {
     /** Each sync lists every player in a form, so it replaces the previous state. */
     public static void set(List<UUID> players, List<String> elements) {
         FORMS.clear();
-        for (int i = 0; i < players.size() && i < elements.size(); i++) FORMS.put(players.get(i), elements.get(i));
+        for (int i = 0; i < players.size(); i++) FORMS.put(players.get(i), elements.get(i));
     }
 
     /** An empty name means the player's form has ended. */

@@ -28,7 +28,7 @@ public final class ClientPlayerData {
         xp = sync.xp();
         xpToNext = sync.xpToNext();
         statPoints = sync.statPoints();
-        for (int i = 0; i < STATS.length && i < sync.stats().size(); i++) STATS[i] = sync.stats().get(i);
+        for (int i = 0; i < STATS.length; i++) STATS[i] = sync.stats().get(i);
         elements = sync.elements();
         picks = sync.picks();
     }

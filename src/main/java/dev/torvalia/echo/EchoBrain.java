@@ -99,7 +99,6 @@ final class EchoBrain {
 
     private static void guide(EchoEntity echo, ServerPlayer owner) {
         BlockPos g = echo.guideTarget;
-        // It waits while its owner lags behind.
         boolean lagging = echo.distanceToSqr(owner) > EchoConfig.guideWait * EchoConfig.guideWait;
         if (Math.hypot(g.getX() + 0.5 - echo.getX(), g.getZ() + 0.5 - echo.getZ()) < 3) {
             echo.guideGo = false;

@@ -81,7 +81,6 @@ public final class SpireMobs {
 
     public static void init() {
         ENTITIES.register();
-        // Each rank adds 16 health and 2 damage: E mobs have 20 and 3, S mobs 100 and 13.
         for (GateRank rank : GateRank.values()) {
             int r = rank.ordinal();
             for (Supplier<? extends EntityType<? extends Mob>> type : ofRank(rank)) {

@@ -37,7 +37,6 @@ public final class Forms {
                     it.remove();
                     ended = true;
                 }
-                // An empty name takes the bar away.
                 if (player != null) NetworkManager.sendToPlayer(player, new FormBarPayload(player.getUUID(),
                         over ? "" : form.bar(), (form.end() - now) / (float) SkillConfig.formTicks));
             }

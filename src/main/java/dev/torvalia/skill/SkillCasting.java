@@ -126,7 +126,6 @@ public final class SkillCasting {
             double dx = e.getX() - eye.x;
             double dy = Math.max(e.getY(), Math.min(e.getY() + e.getBbHeight(), eye.y)) - eye.y;
             double dz = e.getZ() - eye.z;
-            // How far along the look the target lies, and how far off the look line.
             double along = dx * look.x + dy * look.y + dz * look.z;
             double off = Math.sqrt(Math.max(0, dx * dx + dy * dy + dz * dz - along * along));
             if (along > 0 && along < bestAlong && off <= along * tan) {

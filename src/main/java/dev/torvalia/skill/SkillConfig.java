@@ -29,7 +29,6 @@ public final class SkillConfig {
     public static int vanishTicks = 200;
     public static int vanishTicksPerRank = 40;
 
-    /** Ticks a form lasts. */
     public static int formTicks = 400;
     /** How far, in blocks, the grapple finds a block, in steps of grappleStep along the look, and how long its line holds. */
     public static double grappleReach = 24.0;

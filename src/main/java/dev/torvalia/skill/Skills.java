@@ -10,7 +10,6 @@ import java.util.stream.Stream;
 
 /** Every skill, which of them a player can use, and the rank and cost rule both sides share. */
 public final class Skills {
-    // The forms open late, so the spells a mage picks earlier keep their places on the wheel.
     private static final Map<TorvaliaClass, List<Skill>> CLASS_SKILLS = Map.of(
             TorvaliaClass.WARRIOR, List.of(new Skill("cleave", null, 1, 15, 100), new Skill("rage", null, 1, 30, 600)),
             TorvaliaClass.MAGE, List.of(new Skill("mana_bolt", null, 1, 10, 40), new Skill("avatar", null, 1, 40, 600)),

@@ -31,7 +31,6 @@ public class NpcEntity extends Villager {
     private Boolean broker;
     /** Units left per offer, by offer index. */
     private int[] stock;
-    /** The game day the stock was last filled. */
     private long stockDay;
 
     public NpcEntity(EntityType<? extends NpcEntity> type, Level level) {

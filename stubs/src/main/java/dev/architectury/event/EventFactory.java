@@ -23,7 +23,4 @@ public final class EventFactory {
                     return method.getReturnType() == EventResult.class ? EventResult.pass() : null;
                 }));
     }
-
-    @SafeVarargs
-    public static <T> Event<T> createEventResult(T... typeGetter) { return createLoop(typeGetter); }
 }

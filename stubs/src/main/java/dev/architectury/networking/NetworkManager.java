@@ -29,7 +29,7 @@ public final class NetworkManager {
         void queue(Runnable task);
     }
 
-    /** A payload type's codec and, where this side listens, its receiver. */
+    /** A payload type's codec and its receiver. */
     private record Channel(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, NetworkReceiver<?> receiver) {}
 
     private static final Map<ResourceLocation, Channel> C2S = new HashMap<>();
@@ -43,9 +43,7 @@ public final class NetworkManager {
     }
 
     public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
-        S2C.put(type.id(), new Channel(codec, null));
-    }
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {}
 
     public static void sendToServer(CustomPacketPayload payload) {
         Minecraft mc = Minecraft.getInstance();
@@ -69,9 +67,9 @@ public final class NetworkManager {
     private static void deliver(Map<ResourceLocation, Channel> side, CustomPacketPayload payload, Player player) {
         Channel ch = side.get(payload.type().id());
         List<Runnable> tasks = TASKS.get(side == C2S ? Side.C2S : Side.S2C);
-        if (ch.receiver() == null || player == null) return;
+        if (player == null) return;
         StreamCodec codec = ch.codec();
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), null);
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         codec.encode(buf, payload);
         ((NetworkReceiver) ch.receiver()).receive(codec.decode(buf), new PacketContext() {
             @Override

@@ -1,4 +1,4 @@
 // Stand-in for Architectury's Env.
 package dev.architectury.utils;
 
-public enum Env { CLIENT, SERVER }
+public enum Env { CLIENT }

@@ -69,7 +69,7 @@ public class Minecraft {
     public void tick() {
         NetworkManager.runTasks(NetworkManager.Side.S2C);
         ClientTickEvent.CLIENT_PRE.invoker().tick(this);
-        ServerPlayer followed = player == null ? null : server.getPlayerList().getPlayer(player.getUUID());
+        ServerPlayer followed = server.getPlayerList().getPlayer(player.getUUID());
         if (followed != null) {
             player.sendChanges(followed);
             if (followed.serverLevel() != level.source()) {
@@ -120,14 +120,12 @@ public class Minecraft {
                 BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image);
         graphics.fill(0, 0, image.getWidth(), image.getHeight(), 0xFF4A6A88);
-        if (player != null) {
-            PoseStack pose = new PoseStack();
-            for (Entity e : level.entitiesForRendering()) {
-                entityRenderDispatcher.render(e, e.getX() - player.getX(), e.getY() - player.getY(),
-                        e.getZ() - player.getZ(), e.getYRot(), 1.0F, pose, MultiBufferSource.DISCARD, LightTexture.pack(15, 15));
-            }
-            ClientGuiEvent.RENDER_HUD.invoker().renderHud(graphics, new DeltaTracker());
+        PoseStack pose = new PoseStack();
+        for (Entity e : level.entitiesForRendering()) {
+            entityRenderDispatcher.render(e, e.getX() - player.getX(), e.getY() - player.getY(),
+                    e.getZ() - player.getZ(), e.getYRot(), 1.0F, pose, MultiBufferSource.DISCARD, LightTexture.pack(15, 15));
         }
+        ClientGuiEvent.RENDER_HUD.invoker().renderHud(graphics, new DeltaTracker());
         if (screen != null) screen.render(graphics, (int) mouseX, (int) mouseY, 1.0F);
         return image;
     }

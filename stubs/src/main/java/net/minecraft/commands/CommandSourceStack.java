@@ -10,34 +10,22 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final ServerPlayer player;
-    private final int permission;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permission) {
-        this.server = server;
-        this.player = player;
-        this.permission = permission;
-    }
+    public CommandSourceStack(ServerPlayer player) { this.player = player; }
 
-    public boolean hasPermission(int level) { return permission >= level; }
+    public boolean hasPermission(int level) { return level <= 4; }
 
-    public MinecraftServer getServer() { return server; }
+    public MinecraftServer getServer() { return player.server; }
 
     public Entity getEntity() { return player; }
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
-        return player;
-    }
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException { return player; }
 
-    public ServerLevel getLevel() { return player != null ? player.serverLevel() : server.overworld(); }
+    public ServerLevel getLevel() { return player.serverLevel(); }
 
-    /** Replies of both kinds print alike: the player's chat, or the console without a player. */
+    /** Replies of both kinds print alike, in the player's chat. */
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { sendFailure(message.get()); }
 
-    public void sendFailure(Component message) {
-        if (player != null) player.sendSystemMessage(message);
-        else System.out.println("[chat] " + message.getString());
-    }
+    public void sendFailure(Component message) { player.sendSystemMessage(message); }
 }

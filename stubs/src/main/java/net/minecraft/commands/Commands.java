@@ -19,7 +19,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class Commands {
@@ -56,8 +55,6 @@ public class Commands {
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
         return RequiredArgumentBuilder.argument(name, type);
     }
-
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
     /** Runs a chat line, with or without its '/'; an error goes back to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String line) {
@@ -124,8 +121,7 @@ public class Commands {
     }
 
     private static int kill(CommandContext<CommandSourceStack> ctx, Entity e) {
-        if (e instanceof LivingEntity living) living.kill();
-        else e.discard();
+        e.kill();
         return reply(ctx, "Killed " + e.getName().getString(), 1);
     }
 }

@@ -37,7 +37,5 @@ public class Language {
         }
     }
 
-    public String getOrDefault(String key) { return getOrDefault(key, key); }
-
     public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
 }

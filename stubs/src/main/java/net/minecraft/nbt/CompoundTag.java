@@ -48,7 +48,4 @@ public class CompoundTag extends LinkedHashMap<String, Tag> implements Tag {
 
     @Override
     public byte getId() { return TAG_COMPOUND; }
-
-    @Override
-    public String getAsString() { return toString(); }
 }

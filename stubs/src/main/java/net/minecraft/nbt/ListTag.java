@@ -8,7 +8,4 @@ public class ListTag extends ArrayList<Tag> implements Tag {
 
     @Override
     public byte getId() { return TAG_LIST; }
-
-    @Override
-    public String getAsString() { return toString(); }
 }

@@ -6,5 +6,5 @@ public interface Tag {
 
     byte getId();
 
-    String getAsString();
+    default String getAsString() { return toString(); }
 }

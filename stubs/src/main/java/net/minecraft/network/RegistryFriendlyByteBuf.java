@@ -4,7 +4,7 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    public RegistryFriendlyByteBuf(ByteBuf source, Object registryAccess) {
+    public RegistryFriendlyByteBuf(ByteBuf source) {
         super(source);
     }
 }

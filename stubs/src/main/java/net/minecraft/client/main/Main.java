@@ -5,8 +5,6 @@ import static net.minecraft.world.InteractionHand.MAIN_HAND;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import dev.architectury.event.events.common.LifecycleEvent;
-import dev.architectury.platform.Platform;
-import dev.architectury.utils.Env;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -36,7 +34,6 @@ public final class Main {
     public final Minecraft mc;
 
     public Main(Path worldDir) {
-        Platform.setEnvironment(Env.CLIENT);
         String name = "Player" + (100 + new Random().nextInt(900));
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         // A second world in the same process keeps the client and its session, as a game does.

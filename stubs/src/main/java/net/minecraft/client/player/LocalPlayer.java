@@ -6,7 +6,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +40,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         setDeltaMovement(followedMotion = from.getDeltaMovement());
         setSprinting(followedSprint = from.isSprinting());
         useItemRemaining = followedUse = from.useItemRemaining;
-        setInvisible(from.isInvisible());
         Inventory mine = getInventory();
         for (int i = 0; i < mine.getContainerSize(); i++) mine.setItem(i, from.getInventory().getItem(i).copy());
         mine.selected = from.getInventory().selected;
@@ -71,6 +69,4 @@ public class LocalPlayer extends AbstractClientPlayer {
     public ItemStack getUseItem() { return followed != null ? followed.getUseItem() : super.getUseItem(); }
     @Override
     public boolean hasEffect(Holder<MobEffect> effect) { return followed != null ? followed.hasEffect(effect) : super.hasEffect(effect); }
-    @Override
-    public Abilities getAbilities() { return followed != null ? followed.getAbilities() : super.getAbilities(); }
 }

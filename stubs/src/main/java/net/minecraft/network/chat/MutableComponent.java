@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
     private final String fallback;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
 
     MutableComponent(String text, String fallback, Object[] args) {
         this.text = text;
@@ -26,18 +25,9 @@ public class MutableComponent implements Component {
 
     public MutableComponent append(String part) { return append(Component.literal(part)); }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        for (ChatFormatting f : formats) style = style.withColor(f);
-        return this;
-    }
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 
-    public MutableComponent withStyle(Style style) {
-        this.style = style;
-        return this;
-    }
-
-    @Override
-    public Style getStyle() { return style; }
+    public MutableComponent withStyle(Style style) { return this; }
 
     @Override
     public String getString() {

@@ -22,8 +22,6 @@ public class SynchedEntityData {
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();
 
-        public Builder(Object owner) {}
-
         public <T> Builder define(EntityDataAccessor<T> key, T value) {
             values.put(key.id(), value);
             return this;

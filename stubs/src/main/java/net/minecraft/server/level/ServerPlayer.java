@@ -10,7 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.GameRules;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -21,24 +20,22 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 4); }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this); }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yaw, float pitch) {
         teleportTo(level, x, y, z, Set.of(), yaw, pitch);
     }
 
     /**
-     * After the death event: without keep-inventory what is left of the inventory drops where the player
+     * After the death event: what is left of the inventory drops where the player
      * fell; then the player stands again at once at the overworld's shared spawn, at full health.
      */
     @Override
     public void die(DamageSource source) {
         super.die(source);
         Inventory inv = getInventory();
-        if (!serverLevel().getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
-            for (int i = 0; i < inv.getContainerSize(); i++) spawnAtLocation(inv.getItem(i));
-            inv.clearContent();
-        }
+        for (int i = 0; i < inv.getContainerSize(); i++) spawnAtLocation(inv.getItem(i));
+        inv.clearContent();
         removeAllEffects();
         setHealth(getMaxHealth());
         BlockPos spawn = server.overworld().getSharedSpawnPos();

@@ -38,7 +38,7 @@ public abstract class Entity {
     public float yRotO, xRotO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private AABB bb;
-    private boolean onGround, noGravity, removed, invulnerable, invisible, sprinting, shiftKeyDown;
+    private boolean onGround, noGravity, removed, invulnerable, sprinting, shiftKeyDown;
     public boolean horizontalCollision;
     /** Asks for the motion to be sent to the client; the host's client takes it every tick anyway. */
     public boolean hurtMarked;
@@ -52,7 +52,7 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
         defineSynchedData(builder);
         entityData = builder.build();
         setPos(0, 0, 0);
@@ -277,8 +277,6 @@ public abstract class Entity {
 
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean v) { invulnerable = v; }
-    public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean v) { invisible = v; }
     public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean v) { sprinting = v; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }

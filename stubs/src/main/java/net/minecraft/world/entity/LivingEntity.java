@@ -24,7 +24,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
-    private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
     private float health, speed;
     protected boolean jumping;
     private int noJumpDelay;
@@ -39,7 +38,6 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     /** Public here (protected in the game), so the client's copy of a player can hand a changed draw back. */
     public int useItemRemaining;
-    private InteractionHand usingHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -101,8 +99,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public void removeAllEffects() { effects.clear(); }
-    @Override
-    public boolean isInvisible() { return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY); }
+    public boolean isInvisible() { return hasEffect(MobEffects.INVISIBILITY); }
 
     @Override
     public void tick() {
@@ -118,7 +115,7 @@ public abstract class LivingEntity extends Entity {
         }
         attackAnim = swingTime / 6.0F;
         effects.values().removeIf(e -> !e.tick());
-        if (!useItem.isEmpty() && getItemInHand(usingHand) != useItem) releaseUsingItem();
+        if (!useItem.isEmpty() && getItemInHand(InteractionHand.MAIN_HAND) != useItem) releaseUsingItem();
         if (isUsingItem()) useItemRemaining--;
         if (health <= 0) {
             deathTime++;
@@ -173,8 +170,7 @@ public abstract class LivingEntity extends Entity {
         swingingArm = hand;
     }
 
-    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
+    public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.EMPTY; }
 
     /** The host's items finish nothing, so every use may last as long as a bow's draw. */
     private static final int USE_TICKS = 72000;
@@ -182,7 +178,6 @@ public abstract class LivingEntity extends Entity {
     public void startUsingItem(InteractionHand hand) {
         if (getItemInHand(hand).isEmpty() || isUsingItem()) return;
         useItem = getItemInHand(hand);
-        usingHand = hand;
         useItemRemaining = USE_TICKS;
     }
 

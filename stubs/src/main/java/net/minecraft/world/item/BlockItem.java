@@ -26,7 +26,7 @@ public class BlockItem extends Item {
         if (!level.getBlockState(pos).canBeReplaced()) pos = pos.relative(context.getClickedFace());
         if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
         level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
-        if (!context.getPlayer().hasInfiniteMaterials()) context.getItemInHand().shrink(1);
+        context.getItemInHand().shrink(1);
         return InteractionResult.SUCCESS;
     }
 }

@@ -33,7 +33,7 @@ public class Item implements ItemLike {
 
     /** Host: the translated key; one the lang files lack shows as its capitalised last part ("Gate shard"). */
     public static Component describe(String key) {
-        if (!Language.getInstance().getOrDefault(key).equals(key)) return Component.translatable(key);
+        if (!Language.getInstance().getOrDefault(key, key).equals(key)) return Component.translatable(key);
         String path = key.substring(key.lastIndexOf('.') + 1).replace('_', ' ');
         return Component.literal(Character.toUpperCase(path.charAt(0)) + path.substring(1));
     }

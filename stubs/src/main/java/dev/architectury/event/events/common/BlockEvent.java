@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockEvent {
-    Event<Break> BREAK = EventFactory.createEventResult();
+    Event<Break> BREAK = EventFactory.createLoop();
 
     interface Break { EventResult breakBlock(Level level, BlockPos pos, BlockState state, ServerPlayer player, Integer xp); }
 }

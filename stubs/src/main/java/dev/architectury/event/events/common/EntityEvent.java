@@ -9,8 +9,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public interface EntityEvent {
-    Event<LivingHurt> LIVING_HURT = EventFactory.createEventResult();
-    Event<LivingDeath> LIVING_DEATH = EventFactory.createEventResult();
+    Event<LivingHurt> LIVING_HURT = EventFactory.createLoop();
+    Event<LivingDeath> LIVING_DEATH = EventFactory.createLoop();
 
     interface LivingHurt { EventResult hurt(LivingEntity entity, DamageSource source, float amount); }
     interface LivingDeath { EventResult die(LivingEntity entity, DamageSource source); }

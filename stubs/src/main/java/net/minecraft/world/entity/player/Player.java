@@ -33,8 +33,8 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
-    /** Survival unless abilities.instabuild is set (creative); the host has no spectator mode. */
-    public boolean isCreative() { return abilities.instabuild; }
+    /** The host has no creative or spectator mode. */
+    public boolean isCreative() { return false; }
     public boolean isSpectator() { return false; }
     public boolean hasInfiniteMaterials() { return isCreative(); }
     @Override
@@ -42,12 +42,11 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public ItemStack getItemInHand(InteractionHand hand) {
-        return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40);
+        return inventory.getItem(inventory.selected);
     }
 
-    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : 40, stack);
+        inventory.setItem(inventory.selected, stack);
     }
 
     @Override

@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
 public record UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
-    public Player getPlayer() { return player; }
     public Level getLevel() { return player.level(); }
     public ItemStack getItemInHand() { return player.getItemInHand(hand); }
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
