@@ -40,6 +40,8 @@ public final class Progression {
                 NetworkManager.sendToPlayer(player, new OpenAwakeningPayload());
             } else if (needsElement(data)) {
                 NetworkManager.sendToPlayer(player, new OpenElementPayload());
+            } else {
+                offerSpells(player, data, 0);
             }
         });
         PlayerEvent.PLAYER_QUIT.register(player -> OFFERS.remove(player.getUUID()));
@@ -129,7 +131,7 @@ public final class Progression {
 
     /**
      * Once a spell of the player's elements has unlocked above sinceLevel, offers every unlocked
-     * spell not yet picked, so one skipped earlier comes back with the next unlock.
+     * spell not yet picked, so one skipped earlier comes back with the next unlock or join.
      */
     private static void offerSpells(ServerPlayer player, PlayerData data, int sinceLevel) {
         List<String> offer = new ArrayList<>();

@@ -159,6 +159,8 @@ class ProgressionTest {
     @Test
     void progressSurvivesARestart() {
         PlayerData data = as("mage");
+        data.level = 2;
+        // The offer of lightning is left open.
         Game.run("click 200 155", "tick 2");
         int tomes = TradeStore.tomesRead(game.player, Stat.LUCK);
 
@@ -169,7 +171,7 @@ class ProgressionTest {
         assertEquals(List.of("storm"), data.elements);
         assertEquals(10, data.get(Stat.INTELLIGENCE));
         assertEquals(tomes, TradeStore.tomesRead(game.player, Stat.LUCK));
-        // Nothing is left to choose, so no screen greets the player.
-        assertNull(game.mc.screen);
+        Game.run("click 213 130", "tick 2");
+        assertEquals(List.of("lightning"), data.picks);
     }
 }
