@@ -30,7 +30,7 @@ public final class CombatManager {
     private static final class State {
         int stamina = CombatConfig.maxStamina;
         int posture, calmTicks, staggerTicks, dodgeCooldown, parryWindow, parryCooldown;
-        /** The player who last hit this entity or parried it; they see its posture bar. */
+        /** The player whose last hit or parry was on this entity; they see its posture bar. */
         ServerPlayer watcher;
         /** What the client last got, so that only changes are sent. */
         CustomPacketPayload sent;
@@ -90,7 +90,10 @@ public final class CombatManager {
 
     private static void addPosture(LivingEntity entity, int amount, ServerPlayer watcher) {
         State s = state(entity);
-        if (watcher != null) s.watcher = watcher;
+        if (watcher != null) {
+            for (State o : STATES.values()) if (o.watcher == watcher) o.watcher = null;
+            s.watcher = watcher;
+        }
         // A staggered entity is already broken; more hits do not lengthen it.
         if (s.staggerTicks > 0) return;
         s.calmTicks = 0;

@@ -120,6 +120,13 @@ class CombatTest {
         assertEquals(health, player.getHealth());
         Game.run("tick 2");
         assertFalse(ClientCombatData.staggered);
+
+        // The bar stays on the mob hit last while the posture of one hit before falls.
+        zombie().setNoAi(true);
+        mob.setNoAi(true);
+        Game.run("attack " + mob.getId(), "tick 11", "attack " + zombie.getId(), "tick 55");
+        mob.discard();
+        assertEquals(zombie.getId(), ClientCombatData.targetId);
     }
 
     @Test
