@@ -1,5 +1,7 @@
 package dev.torvalia.skill;
 
+import dev.architectury.event.EventResult;
+import dev.architectury.event.events.common.EntityEvent;
 import dev.architectury.event.events.common.TickEvent;
 import dev.torvalia.network.GrappleSyncPayload;
 
@@ -12,18 +14,23 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** Grapple lines: each holds its caster within its rope until let go or out of time. */
+/** Grapple lines: each holds its caster within its rope in its level until let go, dead or out of time. */
 public final class Grapple {
-    /** The line as clients get it, and the game time it gives out. */
-    private record Hold(GrappleSyncPayload.Line line, long end) {}
+    /** The line as clients get it, the game time it gives out, and the level it was cast in. */
+    private record Hold(GrappleSyncPayload.Line line, long end, Level level) {}
 
     private static final Map<UUID, Hold> LINES = new LinkedHashMap<>();
 
     private Grapple() {}
 
     public static void init() {
+        EntityEvent.LIVING_DEATH.register((entity, source) -> {
+            if (entity instanceof ServerPlayer player) release(player);
+            return EventResult.pass();
+        });
         TickEvent.SERVER_POST.register(server -> {
             long now = server.overworld().getGameTime();
             boolean released = false;
@@ -31,7 +38,7 @@ public final class Grapple {
                 Hold hold = it.next();
                 GrappleSyncPayload.Line line = hold.line();
                 ServerPlayer player = server.getPlayerList().getPlayer(line.player());
-                if (player == null || player.isShiftKeyDown() || now >= hold.end()) {
+                if (player == null || player.isShiftKeyDown() || now >= hold.end() || player.level() != hold.level()) {
                     it.remove();
                     released = true;
                     continue;
@@ -72,7 +79,8 @@ public final class Grapple {
 
     static void attach(ServerPlayer player, Vec3 anchor) {
         LINES.put(player.getUUID(), new Hold(new GrappleSyncPayload.Line(player.getUUID(), anchor.x, anchor.y, anchor.z,
-                player.position().distanceTo(anchor)), player.server.overworld().getGameTime() + SkillConfig.grappleTicks));
+                player.position().distanceTo(anchor)), player.server.overworld().getGameTime() + SkillConfig.grappleTicks,
+                player.level()));
         sync(player.server);
     }
 

@@ -82,7 +82,7 @@ class FormsTest {
     }
 
     @Test
-    void aGrappleHoldsWithinTheRopeUntilASneak() {
+    void aGrappleHoldsWithinTheRopeUntilASneakOrDeath() {
         as("ranger");
         Game.run("face 0 45");
         cast();
@@ -91,6 +91,10 @@ class FormsTest {
         Game.run("press key.keyboard.s", "tick 40");
         assertTrue(game.player.position().distanceTo(new Vec3(line.x(), line.y(), line.z())) < line.rope() + 0.05);
         Game.run("release key.keyboard.s", "press key.keyboard.left.shift", "tick 3", "release key.keyboard.left.shift");
+        assertNull(ClientGrappleData.of(me));
+        Game.run("tick 20");
+        cast();
+        Game.run("/kill", "tick");
         assertNull(ClientGrappleData.of(me));
     }
 
