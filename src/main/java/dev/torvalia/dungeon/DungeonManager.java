@@ -60,7 +60,12 @@ public final class DungeonManager {
     public static void spawnGate(ServerPlayer player, GateRank rank, int floor) {
         BlockPos ahead = player.blockPosition().relative(player.getDirection()).relative(player.getDirection());
         int total = DungeonStore.get(player.server).totalFloors;
-        // A gate's floor sets its rank, so a rank gate takes the first floor of that rank that is no rest floor.
+        // A gate's floor sets its rank, so a rank gate, or one asked for a rest floor, takes the first
+        // floor of that rank that is no rest floor.
+        if (Spire.isRest(floor)) {
+            rank = Spire.rank(floor, total);
+            floor = 0;
+        }
         for (int n = 1; floor == 0 && n <= total; n++) {
             if (Spire.rank(n, total) == rank && !Spire.isRest(n)) floor = n;
         }

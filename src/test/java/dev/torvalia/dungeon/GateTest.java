@@ -68,8 +68,8 @@ class GateTest {
 
     @Test
     void floorAndVillageGates() {
-        int i = spawn(1300, "floor 12");
-        assertTrue(Game.run("/torvalia locate gate").contains(Spire.rank(12, DungeonConfig.floors).label() + " gate"));
+        int i = spawn(1300, "floor 10");
+        assertTrue(Game.run("/torvalia locate gate").contains(Spire.rank(10, DungeonConfig.floors).label() + " gate"));
         assertTrue(Game.run("/tp @s 1000 64 1000", "/gate spawn village").contains("No free spot"));
         Game.run("/tp @s 1280 64 1300");
         assertTrue(Game.run("/gate spawn village", "/gate spawn village").contains("village\n[chat] No free spot"));
