@@ -50,6 +50,8 @@ public final class EchoManager {
     private static final Map<UUID, int[]> GROUP_MODE = new HashMap<>();
     /** Raised echoes whose group is not yet picked. */
     private static final Set<UUID> UNBOUND = new HashSet<>();
+    /** Players who sneaked as they asked for the wheel, until they pick: the open wheel lets go of every key. */
+    private static final Set<UUID> SNEAKED = new HashSet<>();
     /** The order wheel's entries; the first four are the modes. */
     static final List<String> ORDERS = List.of("Follow", "Hold", "Fight", "Guide", "Command", "Empower");
     static final int COMMAND = 4;
@@ -109,6 +111,8 @@ public final class EchoManager {
 
     /** The selected echo's wheel: groups while newly raised, else orders. */
     public static void menu(ServerPlayer p) {
+        SNEAKED.remove(p.getUUID());
+        if (p.isShiftKeyDown()) SNEAKED.add(p.getUUID());
         List<EchoEntity> mine = mine(p);
         if (mine.stream().noneMatch(EchoEntity::isSelected)) {
             p.displayClientMessage(Component.literal("Select an echo first"), true);
@@ -123,12 +127,12 @@ public final class EchoManager {
         }
     }
 
-    /** A newly raised echo joins the picked group; another takes the order, its group does while the owner sneaks. */
+    /** A newly raised echo joins the picked group; another takes the order, its group does if the owner sneaked. */
     public static void pick(ServerPlayer p, int id, int choice) {
         for (EchoEntity e : mine(p)) {
             if (e.getId() != id) continue;
             if (!UNBOUND.contains(e.getUUID())) {
-                order(p, e, choice, inView(p), p.isShiftKeyDown());
+                order(p, e, choice, inView(p), SNEAKED.remove(p.getUUID()));
             } else if (choice >= 0 && choice < EchoConfig.groups) {
                 UNBOUND.remove(e.getUUID());
                 ECHOES.put(e.getUUID(), new Info(p.getUUID(), choice));

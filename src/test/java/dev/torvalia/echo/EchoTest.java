@@ -74,11 +74,14 @@ class EchoTest {
         assertEquals(0xFFFFAA00, game.mc.renderFrame().getRGB(323, 20));
         var target = summon("zombie", 5);
         echo.moveTo(505, 64, 500, 0, 0);
-        for (var at : "271 145,271 145,155 145,155 95".split(",")) Game.run("tap key.keyboard.v", "tick 2", "click " + at, "tick");
+        String said = "";
+        for (var at : "271 145,271 145,155 145,155 95".split(",")) {
+            said += Game.run("press key.keyboard.left.shift", "tap key.keyboard.v", "tick 2", "click " + at, "tick");
+        }
         assertEquals(1, EchoManager.info(echo).slot);
         assertEquals(2, EchoManager.effectiveMode(game.player, echo.getUUID(), 1));
         assertEquals(target.getUUID(), echo.commandTarget);
-        assertTrue(echo.empowerUntil > 0);
+        assertTrue(echo.empowerUntil > 0 && said.contains("Group 2: Empower"));
     }
 
     @Test
