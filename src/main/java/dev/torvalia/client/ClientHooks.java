@@ -95,10 +95,11 @@ public final class ClientHooks {
         // the selected slot to the server.
         ClientTickEvent.CLIENT_POST.register(minecraft -> {
             // consumeClick returns one queued press per call, so the loop drains every press from
-            // this tick. A press opens the wheel only if the key is still held after the tick; a
-            // player without skills sees the wheel say so.
+            // this tick. A press opens the wheel only if the key is still held after the tick and
+            // a skill is selected.
             while (WHEEL.consumeClick()) {
-                if (ClientCompat.screen(minecraft) == null && minecraft.player != null && wheelHeld()) {
+                if (ClientCompat.screen(minecraft) == null && minecraft.player != null
+                        && SkillWheelScreen.selectedSkill() != null && wheelHeld()) {
                     minecraft.setScreen(new SkillWheelScreen());
                 }
             }

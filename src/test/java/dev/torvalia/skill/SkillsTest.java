@@ -2,7 +2,6 @@ package dev.torvalia.skill;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -102,7 +101,7 @@ class SkillsTest {
 
         as("", 1);
         Game.run("press key.keyboard.z", "tick");
-        assertInstanceOf(SkillWheelScreen.class, game.mc.screen);
+        assertNull(game.mc.screen);
         Game.run("release key.keyboard.z");
     }
 
