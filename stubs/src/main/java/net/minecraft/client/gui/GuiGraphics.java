@@ -69,10 +69,17 @@ public class GuiGraphics {
     }
 
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
-        String name = stack.getHoverName().getString();
-        int x = Math.max(4, Math.min(mouseX + 12, guiWidth() - font.width(name) - 4));
-        int y = Math.max(4, Math.min(mouseY - 12, guiHeight() - 13));
-        fill(x - 3, y - 3, x + font.width(name) + 3, y + 11, 0xF0100010);
-        drawString(font, name, x, y, 0xFFFFFFFF);
+        renderTooltip(font, stack.getHoverName(), mouseX, mouseY);
+    }
+
+    /** A line per line of the text, beside the pointer and kept on screen. */
+    public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {
+        String[] lines = text.getString().split("\n");
+        int w = 0;
+        for (String line : lines) w = Math.max(w, font.width(line));
+        int x = Math.max(4, Math.min(mouseX + 12, guiWidth() - w - 4));
+        int y = Math.max(4, Math.min(mouseY - 12, guiHeight() - 10 * lines.length - 3));
+        fill(x - 3, y - 3, x + w + 3, y + 10 * lines.length + 1, 0xF0100010);
+        for (int i = 0; i < lines.length; i++) drawString(font, lines[i], x, y + 10 * i, 0xFFFFFFFF);
     }
 }

@@ -10,6 +10,7 @@ public abstract class AbstractWidget {
     protected boolean isHovered;
     private final int x, y, width, height;
     private final Component message;
+    private Tooltip tooltip;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -45,5 +46,6 @@ public abstract class AbstractWidget {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public Component getMessage() { return message; }
-    public void setTooltip(Tooltip tooltip) {}
+    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
+    public Tooltip getTooltip() { return tooltip; }
 }

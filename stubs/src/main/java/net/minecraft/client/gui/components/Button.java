@@ -24,6 +24,7 @@ public class Button extends AbstractButton {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
+        private Tooltip tooltip;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -38,7 +39,15 @@ public class Button extends AbstractButton {
             return this;
         }
 
-        public Builder tooltip(Tooltip tooltip) { return this; }
-        public Button build() { return new Button(x, y, width, height, message, onPress); }
+        public Builder tooltip(Tooltip tooltip) {
+            this.tooltip = tooltip;
+            return this;
+        }
+
+        public Button build() {
+            Button button = new Button(x, y, width, height, message, onPress);
+            button.setTooltip(tooltip);
+            return button;
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tooltip: a widget's hover text (taken, not drawn here).
+// Stand-in for Minecraft's Tooltip: a widget's hover text, which the screen draws while it is hovered.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;

@@ -43,6 +43,11 @@ public abstract class Screen {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);
         widgets.forEach(w -> w.render(graphics, mouseX, mouseY, partialTick));
+        for (AbstractWidget w : widgets) {
+            if (w.isHoveredOrFocused() && w.getTooltip() != null) {
+                graphics.renderTooltip(font, w.getTooltip().message(), mouseX, mouseY);
+            }
+        }
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
