@@ -98,10 +98,11 @@ public final class GraveBlock extends Block implements EntityBlock {
             return InteractionResult.FAIL;
         }
         for (ItemStack stack : grave.items) {
-            // Each stack goes into the inventory as a copy. When add returns false, another copy
-            // is dropped at the player instead.
-            if (!stack.isEmpty() && !sp.getInventory().add(stack.copy())) {
-                sp.spawnAtLocation(stack.copy());
+            // Each stack goes into the inventory as a copy. When add returns false, what it left in
+            // the copy is dropped at the player instead.
+            ItemStack copy = stack.copy();
+            if (!stack.isEmpty() && !sp.getInventory().add(copy)) {
+                sp.spawnAtLocation(copy);
             }
         }
         if (grave.xp > 0) {

@@ -201,8 +201,10 @@ public final class GraveHandler {
         for (Saved s : graves) {
             // Graves are spread two blocks apart along x, two blocks south of around. For example,
             // 3 graves start from offsets -3, -1 and 1.
-            BlockPos spot = findSpot(level, around.offset(n++ * 2 - graves.size(), 0, 2));
-            if (spot != null && !place(level, spot, Direction.NORTH, s)) {
+            // With no free spot near, the grave takes its own spot, so its contents are not lost.
+            BlockPos want = around.offset(n++ * 2 - graves.size(), 0, 2);
+            BlockPos spot = findSpot(level, want);
+            if (!place(level, spot != null ? spot : want, Direction.NORTH, s)) {
                 Torvalia.LOGGER.warn("Could not restore a grave of {}", s.ownerName());
             }
         }

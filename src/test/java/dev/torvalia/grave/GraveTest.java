@@ -23,6 +23,7 @@ class GraveTest {
 
     @Test
     void deathLeavesAGraveThatOutlivesARestartAndGivesEverythingBack() {
+        Game.get().player.getInventory().clearContent();
         Game.run("/tp @s 40 64 40", "/give @s minecraft:stone 3");
         String said = Game.run("/kill", "tick");
         assertTrue(said.contains("Your belongings rest in a grave at 40 64 40."));
@@ -48,6 +49,26 @@ class GraveTest {
         Game.get().tick(DungeonConfig.graveOwnerTicks);
         Game.run("useon -30 64 -30");
         assertEquals(2, stones(owner));
+    }
+
+    @Test
+    void aFullInventoryTakesWhatFitsAndOnlyTheRestIsDropped() {
+        ServerPlayer owner = Game.get().player;
+        GraveHandler.place(owner.serverLevel(), new BlockPos(-20, 64, -20), Direction.NORTH, new GraveHandler.Saved(
+                new ArrayList<>(List.of(new ItemStack(Items.STONE, 3))), 0, owner.getUUID(), "Me", 0));
+        owner.getInventory().clearContent();
+        Game.run("/give @s minecraft:arrow 2240", "/give @s minecraft:stone 63", "useon -20 64 -20");
+        owner.getInventory().clearContent();
+        Game.get().tick(20);
+        assertEquals(2, stones(owner));
+    }
+
+    @Test
+    void aGraveRestoredWithNoRoomNearTakesItsOwnSpot() {
+        ServerLevel level = Game.get().player.serverLevel();
+        GraveHandler.restore(level, List.of(new GraveHandler.Saved(List.of(), 5, UUID.randomUUID(), "Someone", 0)),
+                new BlockPos(0, 200, 0));
+        assertTrue(level.getBlockEntity(new BlockPos(-1, 200, 2)) instanceof GraveBlockEntity);
     }
 
     private static int stones(ServerPlayer player) {
