@@ -21,7 +21,6 @@ import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Witch;
-import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
 
 /** Client-side renderers for every custom gate mob. */
@@ -53,7 +52,7 @@ public final class SpireMobClient {
 
     private static final class WitherSkeletons extends WitherSkeletonRenderer {
         WitherSkeletons(EntityRendererProvider.Context ctx) { super(ctx); }
-        @Override public ResourceLocation getTextureLocation(WitherSkeleton e) { return texture(e); }
+        @Override public ResourceLocation getTextureLocation(AbstractSkeleton e) { return texture(e); }
     }
 
     private static final class Spiders extends SpiderRenderer<Spider> {
