@@ -85,7 +85,7 @@ public final class ClientHooks {
 
         KeyMappingRegistry.register(OPEN_STATUS);
         KeyMappingRegistry.register(PARRY);
-        Combat4bClient.init();
+        CombatClient.init();
         NpcClient.init();
         SpireMobClient.init();
         ClientGuiEvent.RENDER_HUD.register(TorvaliaHud::render);

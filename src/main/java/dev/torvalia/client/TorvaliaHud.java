@@ -28,7 +28,7 @@ public final class TorvaliaHud {
         drawBar(g, mc);
         drawTargetPosture(g, mc);
         drawParry(g, mc);
-        Combat4bClient.renderHud(g, mc);
+        CombatClient.renderHud(g, mc);
     }
 
     /** The form bar, top-left under the status panel: Avatar when the bar is
@@ -76,8 +76,8 @@ public final class TorvaliaHud {
         g.renderOutline(x, manaY, w, 6, 0xFF0B0B10);
         g.drawString(mc.font, ClientSkillData.mana + " / " + ClientSkillData.maxMana + " MP", x + w + 6, manaY - 1, 0xFF8FB8FF, true);
 
-        // Below mana: the stamina bar (drawn by Combat4bClient)
-        Combat4bClient.drawStamina(g, x, manaY + 8, w);
+        // Below mana: the stamina bar (drawn by CombatClient)
+        CombatClient.drawStamina(g, x, manaY + 8, w);
 
         if (ClientPlayerData.statPoints > 0) {
             g.drawString(mc.font, ClientPlayerData.statPoints + " points to spend", x, manaY + 15, 0xFF7CFF9A, true);

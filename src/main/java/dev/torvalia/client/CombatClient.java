@@ -14,19 +14,19 @@ import net.minecraft.client.gui.GuiGraphics;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client half of Combat 4b: the dodge key, the stamina bar and the posture bar.
+ * Client half of combat: the dodge key, the stamina bar and the posture bar.
  *
  * The dodge key sends the movement direction held at that moment; the server
  * applies the dodge. Presses made while a screen is open are dropped.
  */
-public final class Combat4bClient {
+public final class CombatClient {
     /**
      * This constructor takes no input type, so the default binding is the keyboard key Left Alt.
      */
     public static final KeyMapping DODGE = new KeyMapping(
             "key.torvalia.dodge", GLFW.GLFW_KEY_LEFT_ALT, ClientHooks.CATEGORY);
 
-    private Combat4bClient() {}
+    private CombatClient() {}
 
     /** Registered once from ClientHooks next to the other keybinds. */
     public static void init() {
