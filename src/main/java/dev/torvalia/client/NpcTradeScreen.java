@@ -18,7 +18,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 /** NPC offer UI: offers, prices (Gate Shard or item), stock, Buy. UI only. */
 public final class NpcTradeScreen extends Screen {
@@ -117,7 +116,7 @@ public final class NpcTradeScreen extends Screen {
         g.drawCenteredString(this.font, this.title, this.width / 2, top + 8, 0xFFFFD866);
 
         int shards = count(TradeItems.GATE_SHARD.get());
-        g.renderFakeItem(new ItemStack((ItemLike) TradeItems.GATE_SHARD.get()), left + 10, top + 18);
+        g.renderFakeItem(new ItemStack(TradeItems.GATE_SHARD.get()), left + 10, top + 18);
         g.drawString(this.font, Component.translatableWithFallback("torvalia.npc.shards", "Gate Shards: %s", shards).getString(),
                 left + 30, top + 22, 0xFF8FD0FF);
 

@@ -4,7 +4,6 @@ import dev.torvalia.client.FormBodyLayer;
 import dev.torvalia.client.GrappleLeashLayer;
 import dev.torvalia.client.QuiverBackLayer;
 
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.neoforged.api.distmarker.Dist;
@@ -21,18 +20,15 @@ public final class TorvaliaNeoForgeClient {
     private TorvaliaNeoForgeClient() {}
 
     @SubscribeEvent
-    @SuppressWarnings("unchecked")
     public static void addLayers(EntityRenderersEvent.AddLayers event) {
         for (PlayerSkin.Model skin : event.getSkins()) {
             // Renderers that are not a PlayerRenderer are skipped, so only player models gain
             // these layers.
             if (event.getSkin(skin) instanceof PlayerRenderer renderer) {
-                // The raw RenderLayerParent cast bridges the renderer's generic types, hence the
-                // unchecked suppression. Layers render in the order added: quiver, leash, then
-                // body.
-                renderer.addLayer(new QuiverBackLayer((RenderLayerParent) renderer));
-                renderer.addLayer(new GrappleLeashLayer((RenderLayerParent) renderer));
-                renderer.addLayer(new FormBodyLayer((RenderLayerParent) renderer));
+                // Layers render in the order added: quiver, leash, then body.
+                renderer.addLayer(new QuiverBackLayer(renderer));
+                renderer.addLayer(new GrappleLeashLayer(renderer));
+                renderer.addLayer(new FormBodyLayer(renderer));
             }
         }
     }
