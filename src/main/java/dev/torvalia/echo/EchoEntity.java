@@ -196,10 +196,9 @@ public class EchoEntity extends PathfinderMob {
         refreshDimensions();
         setHealth(getMaxHealth());
 
-        String path = typeId.contains(":") ? typeId.substring(typeId.indexOf(':') + 1) : typeId;
         // FLIER is only ever set true, so a flier never turns back into a walker. Configuring
         // again replaces its move control and navigation with fresh ones.
-        if (FLIERS.contains(path)) makeFlier();
+        if (flies) makeFlier();
     }
 
     private void set(net.minecraft.core.Holder<net.minecraft.world.entity.ai.attributes.Attribute> a, double v) {

@@ -77,8 +77,7 @@ public final class TradeStore extends SavedData {
     private static TradeStore get(MinecraftServer server) {
         // The store always comes from overworld storage, so there is one per server whatever the
         // player's dimension.
-        var storage = server.overworld().getDataStorage();
-        return storage.computeIfAbsent(TYPE, NAME);
+        return server.overworld().getDataStorage().computeIfAbsent(TYPE, NAME);
     }
 
     /** Tomes the player has read for {@code stat} (0 if none). */
