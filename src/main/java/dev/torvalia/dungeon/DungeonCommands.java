@@ -26,7 +26,7 @@ public final class DungeonCommands {
     public static LiteralArgumentBuilder<CommandSourceStack> build() {
         // Spawning needs permission level 2, the same level the /gate root below already requires.
         LiteralArgumentBuilder<CommandSourceStack> spawn =
-                Commands.literal("spawn").requires(src -> src.hasPermission(2));
+                Commands.literal("spawn").requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS));
         // One subcommand per rank, named by the rank's id.
         for (GateRank rank : GateRank.values()) {
             spawn.then(Commands.literal(rank.id()).executes(ctx -> {
@@ -72,7 +72,7 @@ public final class DungeonCommands {
         // The tree is only built here. Its caller registers it, and every branch, including leave,
         // needs permission 2.
         return Commands.literal("gate")
-                .requires(src -> src.hasPermission(2))
+                .requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS))
                 .then(spawn)
                 .then(Commands.literal("leave").executes(ctx -> {
                     ServerPlayer player = ctx.getSource().getPlayerOrException();
@@ -88,10 +88,10 @@ public final class DungeonCommands {
         CommandRegistrationEvent.EVENT.register((dispatcher, registry, selection) -> {
             // Shared by the changing subcommands. The tower root already requires the same level,
             // so this repeats that check.
-            Predicate<CommandSourceStack> op = src -> src.hasPermission(2);
+            Predicate<CommandSourceStack> op = src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS);
 
             LiteralArgumentBuilder<CommandSourceStack> tower =
-                    Commands.literal("tower").requires(src -> src.hasPermission(2));
+                    Commands.literal("tower").requires(src -> src.hasPermission(Commands.LEVEL_GAMEMASTERS));
 
             tower.then(Commands.literal("info").executes(ctx -> {
                 MinecraftServer server = ctx.getSource().getServer();

@@ -11,6 +11,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -97,7 +98,7 @@ public final class DungeonStore extends SavedData {
         store.towerPos = pos(tag.getIntArray("TowerPos"));
         store.towerExit = pos(tag.getIntArray("TowerExit"));
         for (int n : tag.getIntArray("Built")) store.floors.computeIfAbsent(n, k -> new FloorState()).built = true;
-        ListTag list = tag.getList("Gates", 10);
+        ListTag list = tag.getList("Gates", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag t = list.getCompound(i);
             GateRef g = new GateRef();

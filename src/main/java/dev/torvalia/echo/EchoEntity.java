@@ -46,10 +46,10 @@ public class EchoEntity extends PathfinderMob {
             SynchedEntityData.defineId(EchoEntity.class, EntityDataSerializers.STRING);
 
     /**
-     * Divisor for the size scale in configure: a prototype 0.9 tall gives 0.9 / 1.95 ≈ 0.46.
-     * EchoRenderer divides by the same 1.95, so change both together.
+     * Divisor for the size scale in configure and EchoRenderer: a prototype 0.9 tall gives
+     * 0.9 / 1.95 ≈ 0.46.
      */
-    private static final double BASE_HEIGHT = 1.95; // ~ one player
+    static final double BASE_HEIGHT = 1.95; // ~ one player
 
     /** Mob type paths whose echoes become fliers. */
     private static final java.util.Set<String> FLIERS = java.util.Set.of(

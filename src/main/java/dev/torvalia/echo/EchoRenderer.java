@@ -121,7 +121,7 @@ public final class EchoRenderer extends EntityRenderer<EchoEntity> {
         }
 
         // Divide out the dummy's natural height so the echo's own scale applies, clamped to 0.5–4.
-        float natural = Math.max(0.1f, dummy.getBbHeight() / 1.95F);
+        float natural = Math.max(0.1f, dummy.getBbHeight() / (float) EchoEntity.BASE_HEIGHT);
         float scale = Math.max(0.5f, Math.min(4f, echo.getScale() / natural));
         poseStack.pushPose();
         poseStack.scale(scale, scale, scale);
