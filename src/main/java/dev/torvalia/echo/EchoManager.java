@@ -118,12 +118,12 @@ public final class EchoManager {
             p.displayClientMessage(Component.literal("Select an echo first"), true);
         }
         for (EchoEntity e : mine) {
-            boolean body = UNBOUND.contains(e.getUUID());
+            boolean unbound = UNBOUND.contains(e.getUUID());
             int slot = info(e).slot;
-            if (e.isSelected()) NetworkManager.sendToPlayer(p, new EchoWheelPayload(e.getId(), body,
+            if (e.isSelected()) NetworkManager.sendToPlayer(p, new EchoWheelPayload(e.getId(), unbound,
                     "Echo: " + e.mobName(),
-                    body ? IntStream.rangeClosed(1, EchoConfig.groups).mapToObj(n -> "Group " + n).toList() : ORDERS,
-                    body ? slot : effectiveMode(p, e.getUUID(), slot)));
+                    unbound ? IntStream.rangeClosed(1, EchoConfig.groups).mapToObj(n -> "Group " + n).toList() : ORDERS,
+                    unbound ? slot : effectiveMode(p, e.getUUID(), slot)));
         }
     }
 
@@ -142,9 +142,9 @@ public final class EchoManager {
         }
     }
 
-    /** The select key's order to the selected echo, or with b 1 to its group, on the entity a. */
+    /** The select key's order to the selected echo, or with group 1 to its group, on the target. */
     public static void order(ServerPlayer p, EchoOrderPayload o) {
-        for (EchoEntity e : mine(p)) if (e.isSelected()) order(p, e, o.kind(), p.level().getEntity(o.a()), o.b() == 1);
+        for (EchoEntity e : mine(p)) if (e.isSelected()) order(p, e, o.kind(), p.level().getEntity(o.targetId()), o.group() == 1);
     }
 
     /** Gives one echo, or its whole group, a mode, an attack on the target or a while of stronger blows. */

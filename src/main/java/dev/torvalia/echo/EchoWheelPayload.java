@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /** Labels for the selection wheel about one echo. */
 public record EchoWheelPayload(
-        int entityId, boolean body, String title, List<String> labels, int current)
+        int entityId, boolean unbound, String title, List<String> labels, int current)
         implements CustomPacketPayload {
 
     public static final Type<EchoWheelPayload> TYPE = new Type<>(
@@ -24,7 +24,7 @@ public record EchoWheelPayload(
         @Override
         public EchoWheelPayload decode(RegistryFriendlyByteBuf buf) {
             int id = buf.readVarInt();
-            boolean body = buf.readBoolean();
+            boolean unbound = buf.readBoolean();
             String title = buf.readUtf();
             // The label count is read before the labels. The list is presized to the count the
             // sender wrote.
@@ -35,13 +35,13 @@ public record EchoWheelPayload(
             }
             // current is sent one higher, as in EchoViewPayload. A current of -1 matches no box,
             // so the screen draws no green outline.
-            return new EchoWheelPayload(id, body, title, labels, buf.readVarInt() - 1);
+            return new EchoWheelPayload(id, unbound, title, labels, buf.readVarInt() - 1);
         }
 
         @Override
         public void encode(RegistryFriendlyByteBuf buf, EchoWheelPayload payload) {
             buf.writeVarInt(payload.entityId);
-            buf.writeBoolean(payload.body);
+            buf.writeBoolean(payload.unbound);
             buf.writeUtf(payload.title);
             buf.writeVarInt(payload.labels.size());
             for (String l : payload.labels) {

@@ -108,7 +108,7 @@ final class EchoWheelScreen extends Screen {
 
         g.drawCenteredString(this.font, data.title(), cx, cy - 8, 0xFFFFD866);
         g.drawCenteredString(this.font,
-                data.body() ? "Bind into which group?" : "Order for this echo",
+                data.unbound() ? "Bind into which group?" : "Order for this echo",
                 cx, cy + 4, 0xFFCCCCCC);
         g.drawCenteredString(this.font, "Release to pick. Esc cancels.",
                 cx, cy + 16, 0xFF888894);
